@@ -1,0 +1,5 @@
+package com.alterix.android.listener;
+
+public interface ErrorOnCartListner {
+    public void errorOnCart(int position);
+}

@@ -1,0 +1,4 @@
+package com.alterix.android.listener;
+
+public interface IsItemEnableListner {
+}

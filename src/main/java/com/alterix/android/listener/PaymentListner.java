@@ -1,0 +1,5 @@
+package com.alterix.android.listener;
+
+public interface PaymentListner {
+   public void onPaymentMethodChangeListener(String paymentMethod);
+}

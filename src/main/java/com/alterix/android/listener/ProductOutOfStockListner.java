@@ -1,0 +1,5 @@
+package com.alterix.android.listener;
+
+public interface ProductOutOfStockListner {
+    public void onProductOutOfStockListner(boolean flag);
+}
