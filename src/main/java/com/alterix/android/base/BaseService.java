@@ -36,7 +36,7 @@ public class BaseService extends IntentService implements Response.ErrorListener
     protected void onHandleIntent(Intent intent) {
         if (networkManager == null) {
             // Created lazily once per service instance; later intents reuse the same manager.
-            networkManager = NetworkManager.newInstance(this, "https://www.shop.example/mobileapi/");
+            networkManager = NetworkManager.newInstance(this, NetworkManager.serverUrl("https://www.shop.example/mobileapi/"));
         }
         // This service is the callback, so onSessionInit decides whether to fetch a new session or
         // go straight to onSessionLoad.

@@ -46,10 +46,23 @@ public class NetworkManager implements RequestQueue.GlobalRequestQueueListener<O
         return WEB_BASE_URL != null ? WEB_BASE_URL : PLP_BASE_URL;
     }
 
-    private static final String WEB_BASE_URL = "https://www.store.example/";
-    public static final String PLP_BASE_URL = "https://www.store.example";
-    public static final String GO_BASE_ALTERIX_URL = "https://api.store.example/pub/";
+    private static final String WEB_BASE_URL = serverUrl("https://www.store.example/");
+    public static final String PLP_BASE_URL = serverUrl("https://www.store.example");
+    public static final String GO_BASE_ALTERIX_URL = serverUrl("https://api.store.example/pub/");
 
+
+    /**
+     * With the system property "alterix.server" set (an origin such as http://127.0.0.1:8123), the
+     * scheme, host and port of the address are replaced by it and the path is kept.
+     */
+    public static String serverUrl(String address) {
+        String server = System.getProperty("alterix.server");
+        if (server == null) {
+            return address;
+        }
+        int pathStart = address.indexOf('/', address.indexOf("://") + 3);
+        return pathStart < 0 ? server : server + address.substring(pathStart);
+    }
 
     public static String getGOBaseAlterixUrl() {
         return GO_BASE_ALTERIX_URL;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v7.internal.view.SupportMenuInflater;
+import android.support.v7.view.SupportMenuInflater;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.text.TextUtils;
@@ -42,6 +42,7 @@ import com.alterix.android.ui.fragment.product.ProductDetailFragment;
 import com.alterix.android.ui.fragment.product.ProductListFragment;
 import com.alterix.android.ui.model.MESSAGETYPE;
 import com.alterix.android.ui.model.search.SearchModel;
+import com.alterix.android.ui.model.search.SearchProduct;
 import com.alterix.android.utility.KeypadUtils;
 import com.alterix.android.utility.StaticMapConstants;
 import com.alterix.android.utility.TLog;
@@ -261,7 +262,7 @@ public class SearchFragment extends BaseFragment implements SearchView.OnCloseLi
       getNetworkManager().addRequest(currentRequest);
     } else {
       autoSearchFragmentMasterAdapter.updateStoredAutoSuggest(DataStore.getRecentAutoSuggestSearch(context));
-      autoSearchFragmentMasterAdapter.updateLiveAutoSuggest(new ArrayList<SearchModel.ResponseBean.ProductsBean>());
+      autoSearchFragmentMasterAdapter.updateLiveAutoSuggest(new ArrayList<SearchProduct>());
     }
 
   }
@@ -282,7 +283,7 @@ public class SearchFragment extends BaseFragment implements SearchView.OnCloseLi
       Gson gsonParser = new Gson();
       // The model is kept so shouldSaveStateOfFragment can save the latest response.
       searchModel = gsonParser.fromJson(responseObject.toString(), SearchModel.class);
-      autoSearchFragmentMasterAdapter.updateLiveAutoSuggest((ArrayList<SearchModel.ResponseBean.ProductsBean>) searchModel.response.products);
+      autoSearchFragmentMasterAdapter.updateLiveAutoSuggest((ArrayList<SearchProduct>) searchModel.response.products);
 
     } catch (JsonParseException jsonException) {
       TLog.e("Json Exception", jsonException);
@@ -298,7 +299,7 @@ public class SearchFragment extends BaseFragment implements SearchView.OnCloseLi
 
     //if the search request is successfull then we will set search data
     if (searchModel != null) {
-      autoSearchFragmentMasterAdapter.updateLiveAutoSuggest((ArrayList<SearchModel.ResponseBean.ProductsBean>) searchModel.response.products);
+      autoSearchFragmentMasterAdapter.updateLiveAutoSuggest((ArrayList<SearchProduct>) searchModel.response.products);
     }
 
     /*Now we will load recent search if recent search is not empty*/
