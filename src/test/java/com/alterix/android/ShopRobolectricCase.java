@@ -14,10 +14,12 @@ import com.alterix.android.ui.activity.HomeActivity;
 import com.alterix.storeserver.StoreServer;
 import com.android.volley.RequestQueue;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -30,9 +32,21 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class ShopRobolectricCase {
 
+    private static ActivityController<HomeActivity> controller;
+
     @Before
     public void startStore() {
         StoreServer.start();
+    }
+
+    /** Closes the screen the test opened, so its fragments leave the event bus. */
+    @After
+    public void closeApp() {
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+            controller = null;
+        }
+        idle();
     }
 
     /** Runs the main looper until no request is in flight and nothing more is posted. */
@@ -56,9 +70,9 @@ public abstract class ShopRobolectricCase {
         if (intent == null) {
             intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         }
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
         idle();
-        return activity;
+        return controller.get();
     }
 
     /** Shown views under the activity's window whose text equals or starts with the given text. */
