@@ -198,6 +198,9 @@ final class CatalogApi {
         int limit = s.catalog.page_size;
         int from = Math.min(hits.size(), (f.page - 1) * limit);
         int to = Math.min(hits.size(), from + limit);
+        if (from == to) {
+            return Reply.noContent("No more products");
+        }
 
         JsonArray sortOptions = new JsonArray();
         for (String[] so : SORTS) {
@@ -210,7 +213,7 @@ final class CatalogApi {
                 "sort_options", sortOptions,
                 "order", order,
                 "dir", desc ? "desc" : "asc",
-                "facets", facets(s, f, base, catChoices),
+                "facets", facets(s, f, base, catChoices, category == null),
                 "category_name", category != null ? category.name : f.q,
                 "url", category != null
                         ? Json.obj("path", s.origin + "/" + category.url_path, "key", category.url_path)
@@ -318,30 +321,37 @@ final class CatalogApi {
         }
     }
 
-    /** Facets over the unfiltered set: cat (the category choices), brand, attribute, price. */
-    static JsonArray facets(Store s, Filter f, List<Catalog.Product> base, List<Catalog.Category> catChoices) {
+    /**
+     * Facets over the unfiltered set: cat (the category choices; for a search, the leaf categories
+     * as options under their parent categories), brand, attribute, price.
+     */
+    static JsonArray facets(Store s, Filter f, List<Catalog.Product> base, List<Catalog.Category> catChoices, boolean grouped) {
         JsonArray facets = new JsonArray();
 
         List<String> catApplied = f.filter.getOrDefault("cat", List.of());
+        Map<Catalog.Category, List<Catalog.Category>> groups = new LinkedHashMap<>();
+        for (Catalog.Category c : catChoices) {
+            Catalog.Category head = grouped && c.parent != null ? c.parent : c;
+            List<Catalog.Category> leaves = groups.computeIfAbsent(head, k -> new ArrayList<>());
+            if (head != c) {
+                leaves.add(c);
+            }
+        }
         JsonArray catChildren = new JsonArray();
         boolean anyCat = false;
-        for (Catalog.Category c : catChoices) {
-            int count = 0;
-            for (Catalog.Product p : base) {
-                if (s.catalog.inCategory(p, c.id)) {
-                    count++;
-                }
-            }
-            boolean checked = false;
-            for (String v : catApplied) {
-                Catalog.Category found = findCategory(s, v, catChoices);
-                if (found != null && found.id == c.id) {
-                    checked = true;
-                }
-            }
+        for (Map.Entry<Catalog.Category, List<Catalog.Category>> g : groups.entrySet()) {
+            Catalog.Category c = g.getKey();
+            boolean checked = catChecked(s, c, catApplied, catChoices);
             anyCat |= checked;
+            JsonArray options = new JsonArray();
+            for (Catalog.Category leaf : g.getValue()) {
+                boolean on = catChecked(s, leaf, catApplied, catChoices);
+                anyCat |= on;
+                options.add(Json.obj("value", leaf.name, "code", String.valueOf(leaf.id),
+                        "count", catCount(s, base, leaf), "checked", on ? 1 : 0));
+            }
             catChildren.add(Json.obj("code", String.valueOf(c.id), "label", c.name, "checked", checked ? 1 : 0,
-                    "is_multi_select", 0, "count", count, "options", new JsonArray(), "type", "zero_children"));
+                    "is_multi_select", 0, "count", catCount(s, base, c), "options", options, "type", "zero_children"));
         }
         facets.add(Json.obj("code", "cat", "label", "Category", "type", "multi_children", "checked", anyCat ? 1 : 0,
                 "is_multi_select", 0, "options", new JsonArray(), "children", catChildren, "is_applied", anyCat));
@@ -400,6 +410,26 @@ final class CatalogApi {
                         "available", Json.obj("from", min, "to", max, "from_code", "price_from", "to_code", "price_to"),
                         "applied", Json.obj("from", from, "to", to, "from_code", "price_from", "to_code", "price_to"))));
         return facets;
+    }
+
+    static int catCount(Store s, List<Catalog.Product> base, Catalog.Category c) {
+        int count = 0;
+        for (Catalog.Product p : base) {
+            if (s.catalog.inCategory(p, c.id)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    static boolean catChecked(Store s, Catalog.Category c, List<String> catApplied, List<Catalog.Category> catChoices) {
+        for (String v : catApplied) {
+            Catalog.Category found = findCategory(s, v, catChoices);
+            if (found != null && found.id == c.id) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static JsonObject optionFacet(String code, String label, Map<String, Integer> counts, List<String> applied) {
@@ -512,7 +542,12 @@ final class CatalogApi {
     }
 
     static JsonObject article(Store s, Catalog.Product p, Catalog.Variant v, Catalog.Offer o, String pincode, JsonObject url) {
+        // Tiers start at the base quantity (the minimum order at the offer price), as the app
+        // reads them: the first tier's price is the price shown, each tier runs to the next one.
         JsonArray tiers = new JsonArray();
+        if (!o.tiers.isEmpty()) {
+            tiers.add(Json.obj("min", String.valueOf(v.moq()), "value", String.valueOf(o.price)));
+        }
         for (Catalog.Tier t : o.tiers) {
             tiers.add(Json.obj("min", String.valueOf(t.min), "value", String.valueOf(t.value)));
         }

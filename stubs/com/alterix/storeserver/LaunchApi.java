@@ -25,14 +25,15 @@ final class LaunchApi {
         r.api(Router.APP + "customer/v1/TrackUserActivity", LaunchApi::heartbeat);
     }
 
-    /** A new app session; the user signed in on the old one (app_session/old_app_session) carries over. */
+    /**
+     * A new app session; the user signed in on the old one (app_session/old_app_session) carries
+     * over. Only the session the app names in the parameters counts: the XAPPSESSION header may
+     * still carry a session the app has dropped (its header map is kept for the process).
+     */
     static Reply session(Req r, Store s) {
         String old = r.given("old_app_session");
         if (old == null) {
             old = r.given("app_session");
-        }
-        if (old == null) {
-            old = r.header("XAPPSESSION");
         }
         String omni = r.given("XOMNI");
         if (omni == null) {

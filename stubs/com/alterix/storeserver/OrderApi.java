@@ -303,7 +303,40 @@ final class OrderApi {
         if (o == null) {
             return Reply.noContent("Order not found");
         }
-        return Reply.ok("Record Found", Json.obj("order_list", Json.arr(orderJson(s, o)), "total_count", 1));
+        return Reply.ok("Record Found", Json.obj("order_list", Json.arr(splitJson(s, o)), "total_count", 1));
+    }
+
+    /**
+     * The thank-you page's view of an order: an order with items of more than one seller is split,
+     * one child order per seller (numbered <order>-1, -2, ...) holding that seller's items, and the
+     * parent's own item list is then empty.
+     */
+    static JsonObject splitJson(Store s, Records.Order o) {
+        JsonObject parent = orderJson(s, o);
+        List<String> sellers = new ArrayList<>();
+        for (Records.OrderItem i : o.items) {
+            if (!sellers.contains(i.seller)) {
+                sellers.add(i.seller);
+            }
+        }
+        if (sellers.size() < 2) {
+            return parent;
+        }
+        JsonArray children = new JsonArray();
+        JsonArray all = parent.getAsJsonArray("item_list");
+        for (int n = 0; n < sellers.size(); n++) {
+            JsonArray items = new JsonArray();
+            for (int i = 0; i < o.items.size(); i++) {
+                if (o.items.get(i).seller.equals(sellers.get(n))) {
+                    items.add(all.get(i));
+                }
+            }
+            children.add(Json.obj("order_list", Json.arr(Json.obj("order_number", o.orderId + "-" + (n + 1),
+                    "order_status", label(o.status), "item_list", items))));
+        }
+        parent.add("item_list", new JsonArray());
+        parent.add("child_order_data", children);
+        return parent;
     }
 
     /** limit, offset (orders already shown), undelivered_orders=true for the pending tab; newest first. */
@@ -322,7 +355,10 @@ final class OrderApi {
         int limit = Math.max(1, r.intParam("limit", 10));
         int offset = Math.max(0, r.intParam("offset", 0));
         if (offset >= mine.size()) {
-            return Reply.noContent(offset == 0 ? "You have no orders yet" : "No more orders");
+            // Past the last order: a success without "data", which the order tabs take as the end
+            // of the list (they show an error for a failed later page).
+            return Reply.json(200, Json.obj("status", true, "response_code", 204,
+                    "response_message", offset == 0 ? "You have no orders yet" : "No more orders"));
         }
         JsonArray list = new JsonArray();
         for (Records.Order o : mine.subList(offset, Math.min(mine.size(), offset + limit))) {

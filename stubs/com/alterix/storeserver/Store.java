@@ -696,6 +696,34 @@ public final class Store {
         }
     }
 
+    /** Puts a line into a user's cart (by email), as the app's add to cart would (quantities add up). */
+    public static void addToCart(String email, int cartId, int qty) {
+        Store s = get();
+        synchronized (s) {
+            s.userCart(s.userByEmail(email), true).lines.merge(cartId, qty, Integer::sum);
+        }
+    }
+
+    /** Adds an address to a user (by email), as the app's address form would; the first becomes the default. */
+    public static Records.Address addAddress(String email, String firstname, String lastname, String street,
+                                             String city, String postcode, String telephone) {
+        Store s = get();
+        synchronized (s) {
+            Records.Address a = new Records.Address();
+            a.firstname = firstname;
+            a.lastname = lastname;
+            a.street = street;
+            a.city = city;
+            a.postcode = postcode;
+            a.telephone = telephone;
+            Catalog.Pincode p = s.catalog.pincode(postcode);
+            a.region = p == null ? null : p.state;
+            a.region_id = p == null ? null : p.state_id;
+            a.company = "";
+            return s.addAddress(s.userByEmail(email), a);
+        }
+    }
+
     /** Current stock of a cart id (variant or seller offer). */
     public static int stock(int cartId) {
         Store s = get();

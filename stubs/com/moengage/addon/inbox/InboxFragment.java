@@ -37,6 +37,17 @@ public class InboxFragment extends ListFragment {
         }
     };
 
+    /**
+     * The list alone, as the add-on's own layout (no loading spinner: the rows come from a local
+     * query).
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ListView list = new ListView(getActivity());
+        list.setId(android.R.id.list);
+        return list;
+    }
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);

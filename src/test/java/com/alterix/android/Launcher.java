@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alterix.android.ui.activity.HomeActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -23,9 +24,11 @@ import java.time.Duration;
  * The start command (README): starts the store server stand-in, launches HomeActivity as the
  * launcher does (-Dlaunch.uri=... for a deep link, -Dlaunch.extras=key=value,... for push extras),
  * runs until the screen has loaded, prints the texts on screen and saves target/screenshot.png.
+ * The screen is a tall phone, so the whole home screen is in view.
  * Not part of the test suite.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h2000dp-xhdpi")
 public class Launcher extends ShopRobolectricCase {
 
     @Test

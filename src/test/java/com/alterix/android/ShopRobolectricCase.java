@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alterix.android.data.gson.GsonHelper;
+import com.alterix.android.network.manager.NetworkManager;
 import com.alterix.android.ui.activity.HomeActivity;
 import com.alterix.storeserver.StoreServer;
 import com.android.volley.RequestQueue;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,16 +37,29 @@ public abstract class ShopRobolectricCase {
     private static ActivityController<HomeActivity> controller;
 
     @Before
-    public void startStore() {
+    public void startStore() throws Exception {
         StoreServer.start();
+        // A new test is a new app process: the header map NetworkManager keeps in a static field
+        // would otherwise carry the last test's session into this one.
+        Field headers = NetworkManager.class.getDeclaredField("headers");
+        headers.setAccessible(true);
+        headers.set(null, null);
+        // Likewise the support library's SnackbarManager singleton: the last test's snackbar would
+        // stay its current one (its timeout went with that test's looper), so the first snackbar of
+        // this test would wait for it.
+        Field snackbars = Class.forName("android.support.design.widget.SnackbarManager")
+                .getDeclaredField("sSnackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
     }
 
     /** Closes the screen the test opened, so its fragments leave the event bus. */
     @After
     public void closeApp() {
-        if (controller != null && !controller.get().isDestroyed()) {
-            controller.pause().stop().destroy();
-            controller = null;
+        ActivityController<HomeActivity> open = controller;
+        controller = null;
+        if (open != null && !open.get().isDestroyed()) {
+            open.pause().stop().destroy();
         }
         idle();
     }

@@ -104,9 +104,13 @@ public abstract class BaseFragment extends Fragment implements Response.Listener
 
     protected abstract String getFragmentTitle();
 
+    /**
+     * The activity the screen was last attached to, so work a screen posted for later (e.g. the
+     * cart count after a social login) still has it once the screen has left.
+     */
     @Override
     public BaseActivity getContext() {
-        return (BaseActivity) getActivity();
+        return getActivity() != null ? (BaseActivity) getActivity() : context;
     }
 
     @Override
@@ -143,6 +147,18 @@ public abstract class BaseFragment extends Fragment implements Response.Listener
         }
         if (isSideMenuNeeded()) {
             setSideMenu();
+        }
+    }
+
+    /**
+     * Sets the title again once the screen's own onViewCreated has run, since a title may depend
+     * on what it reads there (e.g. NewAddressFragment's "edit" title on the address it was given).
+     */
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (toolbar != null) {
+            toolbar.setTitle(getFragmentTitle());
         }
     }
 
@@ -227,14 +243,16 @@ public abstract class BaseFragment extends Fragment implements Response.Listener
                     this instanceof SessionInitCallbackListener
                             ? (SessionInitCallbackListener) this : sessionStoredListener);
         }
-        if (isAdded()) {
+        // A screen kept on the back stack (not added, still attached) gets its replies too: the
+        // product list follows the filter screen above it; a removed screen gets none.
+        if (getActivity() != null) {
             handleResponse(request, response, volleyResponse);
         }
     }
 
     @Override
     public void onErrorResponse(Request request, VolleyError error) {
-        if (isAdded()) {
+        if (getActivity() != null) {
             handleErrorResponse(request, error);
         }
     }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -61,6 +62,10 @@ public class GsonHelper {
                 Exception failure = null;
                 try {
                     result = GSON.fromJson(json, classOfT);
+                    if (result == null) {
+                        // Gson gives null for a null or empty text: there was nothing to parse.
+                        failure = new JsonParseException("Nothing to parse");
+                    }
                 } catch (Exception e) {
                     failure = e;
                 }

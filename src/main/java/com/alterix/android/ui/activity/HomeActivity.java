@@ -299,7 +299,7 @@ public class HomeActivity extends BaseActivity {
                     return true;
                 }
             }else if (bundle.containsKey("trackorder")) {
-                String orderID = bundle.getString("orderid");
+                String orderID = bundle.getString("trackorder");
                 if(!TextUtils.isEmpty(orderID)) {
                     parseTrackOrderLink("Push Notification", orderID, backToStack);
                     return true;

@@ -16,8 +16,28 @@ public class SnackbarFactory {
         void onButtonClick();
     }
 
+    /**
+     * The support library's SnackbarManager keeps a snackbar that waits for the shown one to leave
+     * only by a weak reference, so a garbage collection meanwhile drops it unseen: the last one
+     * shown is kept here until it is dismissed.
+     */
+    private static Snackbar shown;
+
+    private static void show(Snackbar snackbar) {
+        shown = snackbar;
+        snackbar.setCallback(new Snackbar.Callback() {
+            @Override
+            public void onDismissed(Snackbar dismissed, int event) {
+                if (shown == dismissed) {
+                    shown = null;
+                }
+            }
+        });
+        snackbar.show();
+    }
+
     public static void showSnackbar(Activity activity, String message) {
-        Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
+        show(Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG));
     }
 
     /**
@@ -25,12 +45,12 @@ public class SnackbarFactory {
      */
     public static void showSnackbar(Activity activity, String message, String action,
                                     final SnackBarButtonListener listener) {
-        Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG)
+        show(Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG)
                 .setAction(action, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         listener.onButtonClick();
                     }
-                }).show();
+                }));
     }
 }

@@ -139,8 +139,7 @@ public class MyOrderExpandedListAdapter extends RecyclerView.Adapter<MyOrderExpa
         else
             holder.tvStatus.setTextColor(holder.tvStatus.getContext().getResources().getColor(R.color.colorOrderInactive));
 
-        // The pattern string passes "mm", which in date patterns is minutes, not month.
-        holder.tvOrderDate.setText(DateTimeUtils.getFormatedDateFromZULU(item.getCreated_at(), "dd/mm/yyyy"));
+        holder.tvOrderDate.setText(DateTimeUtils.getFormatedDateFromZULU(item.getCreated_at(), "dd/MM/yyyy"));
 
         // Clicks are routed through the inner container and buttons instead of the whole row.
         holder.itemView.setClickable(false);

@@ -603,10 +603,9 @@ public class ProductChildRightFilterAdapter extends RecyclerView.Adapter<Recycle
     private HashMap<String, FilterMapHolder.OptionFilterData> getchildOptionMap(String key) {
         HashMap<String, FilterMapHolder.OptionFilterData> multiChildOptionHashMap = new HashMap<>();
         if (mData.get(mGroupFilterKey).multiChildHashMap != null) {
-            FilterMapHolder.MultiChildFilterData multiChildFilterData
-                    = mData.get(mGroupFilterKey).multiChildHashMap.get(key);
-            if (multiChildFilterData != null)
-                multiChildOptionHashMap = multiChildFilterData.multiChildOptionHashMap;
+            for (FilterMapHolder.MultiChildFilterData multiChildFilterData : mData.get(mGroupFilterKey).multiChildHashMap.values())
+                if (multiChildFilterData.genericFilterData.code.equals(key))
+                    multiChildOptionHashMap = multiChildFilterData.multiChildOptionHashMap;
         }
         return multiChildOptionHashMap;
     }

@@ -240,15 +240,16 @@ public class CodFragment extends BaseFragment implements View.OnClickListener {
         if (item.getItemId() == android.R.id.home) {
             TrackerUtil.trackEvent("COD", "COD", null, "Back Icon");
             // The 200 ms delay lets the back-navigation handling in the superclass run before the
-            // back stack is reset.
+            // back stack is reset; this screen has left by then, so the activity is kept from here.
+            final BaseActivity activity = getContext();
             new Handler().postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
-                    popToHome(getActivity());
+                    popToHome(activity);
                     // Leaving with the back icon counts as a user cancellation, so the failure
                     // screen shows the cancelled-by-user message.
-                    BaseFragment.addToBackStack(getContext(), OrderFailedFragment.newInstance(true), OrderFailedFragment.class.getSimpleName());
+                    BaseFragment.addToBackStack(activity, OrderFailedFragment.newInstance(true), OrderFailedFragment.class.getSimpleName());
                 }
             }, 200);
 

@@ -623,7 +623,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
         // The selection is posted to the handler so it runs after the adapter change above is
         // applied.
         if (selectedFacet != null && mNavigationSpinner != null) {
-            final int position = spinnerArray.indexOf(selectedFacet);
+            final int position = spinnerArray.indexOf(getLabeltoBeAddedInSpinnerArray(frontFacetMap.get(selectedFacet).label, frontFacetMap.get(selectedFacet).count));
             if (position != -1) {
                 if (position != mNavigationSpinner.getSelectedItemPosition()) {
                     new Handler().post(new Runnable() {

@@ -192,13 +192,18 @@ public class AllMyOrderFragment extends MyOrderBaseFragment {
 	}
 
 	/**
-	 * Starts again from the first order.
+	 * Starts again from the first order. While another screen covers the list (order details
+	 * posts the refresh before its pop has run) the view is gone: onViewCreated then finds the
+	 * list empty and loads the first page itself, so it is not asked for twice.
 	 */
 	public void reload() {
 		page = 0;
 		mData.clear();
-		showProgressBar();
-		loadMyOrder();
+		if (mAdapter != null) {
+			mAdapter.notifyDataSetChanged();
+			showProgressBar();
+			loadMyOrder();
+		}
 	}
 
 	protected void loadMyOrder() {

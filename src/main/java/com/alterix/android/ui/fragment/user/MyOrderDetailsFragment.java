@@ -180,7 +180,7 @@ public class MyOrderDetailsFragment extends MyAccountBaseFragment implements Vie
         tvOrderStatus.setText(myOrder.getOrder_status());
         tvOrderId.setText(myOrder.getOrder_number());
         // The pattern is handed to DateTimeUtils unchanged, and its result is shown as is.
-        tvOrderDate.setText(DateTimeUtils.getFormatedDateFromZULU(myOrder.getCreated_at(), "dd/mm/yyyy"));
+        tvOrderDate.setText(DateTimeUtils.getFormatedDateFromZULU(myOrder.getCreated_at(), "dd/MM/yyyy"));
 
         // Picks the first address whose type contains "shipping" and falls back to index 0 when
         // none does. A list with only a billing address therefore shows the billing address.
@@ -334,7 +334,7 @@ public class MyOrderDetailsFragment extends MyAccountBaseFragment implements Vie
 
     private void checkCancellation() {
         // Nothing happens until the user confirms. Dismissing the dialog sends no request.
-        DialogUtil.showAlertDialog(context, true, null,  getString(R.string.cancel_order), getString(R.string.msg_confirm_cancel_order), getString(R.string.yes), null, new DialogListener() {
+        DialogUtil.showAlertDialog(context, true, getString(R.string.cancel_order), getString(R.string.msg_confirm_cancel_order), getString(R.string.yes), null, null, new DialogListener() {
             @Override
             public void onPositiveButton(DialogInterface dialog) {
                 cancelOrder();

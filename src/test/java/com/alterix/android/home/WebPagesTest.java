@@ -1,0 +1,133 @@
+package com.alterix.android.home;
+
+import static com.alterix.android.home.HomeScreenTest.top;
+import static com.alterix.android.home.SideDrawerTest.back;
+import static com.alterix.android.home.SideDrawerTest.openDrawer;
+import static com.alterix.android.home.SideDrawerTest.pick;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.alterix.android.R;
+import com.alterix.android.ShopRobolectricCase;
+import com.alterix.android.ui.activity.HomeActivity;
+import com.alterix.android.ui.fragment.more.AboutUsFragment;
+import com.alterix.android.ui.fragment.more.TermsPolicyFragment;
+import com.alterix.android.ui.fragment.product.ProductDetailFragment;
+import com.alterix.android.ui.fragment.product.ProductListFragment;
+import com.alterix.android.ui.fragment.web.WebDealsFragment;
+import com.alterix.storeserver.StoreServer;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Scanner;
+
+/** The web deals page, about us and terms: their pages and links. */
+public class WebPagesTest extends ShopRobolectricCase {
+
+    static WebView dealsPage(HomeActivity a) {
+        openDrawer(a).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        idle();
+        assertTrue(top(a) instanceof WebDealsFragment);
+        return find(top(a).getView());
+    }
+
+    static WebView find(android.view.View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        android.view.ViewGroup g = (android.view.ViewGroup) v;
+        for (int i = 0; i < g.getChildCount(); i++) {
+            if (g.getChildAt(i) instanceof android.view.ViewGroup || g.getChildAt(i) instanceof WebView) {
+                WebView w = find(g.getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Follows a link of the page as the WebView would ask its client, then waits. */
+    static void follow(WebView page, String path) {
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(page, StoreServer.start() + "/" + path));
+        idle();
+    }
+
+    static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void dealsPageLinksOpenAProductOrACategory() throws Exception {
+        HomeActivity a = launch(null);
+        WebView page = dealsPage(a);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertEquals(StoreServer.start() + "/qlp/top-deals.html", url);
+        assertTrue(fetch(url).contains("bosch-gsb-500w-impact-drill.html"));
+        text(a, "Top Deals");
+
+        follow(page, "bosch-gsb-500w-impact-drill.html");
+        assertTrue(top(a) instanceof ProductDetailFragment);
+        text(a, "Bosch GSB 500 W Impact Drill");
+        back(a);
+
+        // The screen drops a link followed within 1000 ms of the last opened one by the wall clock
+        // (System.currentTimeMillis, which the looper's idleFor does not move): let that time pass.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Thread.sleep(1100);
+        follow(find(top(a).getView()), "electricals/lighting");
+        assertTrue(top(a) instanceof ProductListFragment);
+        text(a, "Philips 9 W LED Bulb (Pack of 4)");
+    }
+
+    @Test
+    public void dealsPageReloadsCmsLinksAndShowsAnErrorForUnknownOnes() {
+        HomeActivity a = launch(null);
+        WebView page = dealsPage(a);
+        follow(page, "about-us.html");
+        assertTrue(top(a) instanceof WebDealsFragment);
+        assertEquals(StoreServer.start() + "/about-us.html", shadowOf(page).getLastLoadedUrl());
+
+        follow(page, "no-such-page.html");
+        assertTrue(top(a) instanceof WebDealsFragment);
+        text(a, "Something went wrong");
+    }
+
+    @Test
+    public void aboutUsWithMailAndCallAndTermsShowTheShopsPages() throws Exception {
+        HomeActivity a = launch(null);
+        pick(a, openDrawer(a), "More");
+        pick(a, openDrawer(a), "About Us");
+        assertTrue(top(a) instanceof AboutUsFragment);
+        WebView page = (WebView) top(a).getView().findViewById(R.id.wv_content);
+        assertTrue(fetch(shadowOf(page).getLastLoadedUrl()).contains("Alterix is an online store"));
+        tap(a, "SUPPORT\ncare@store.example");
+        Intent mail = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("mailto:care@store.example", mail.getDataString());
+        tap(a, "PHONE SUPPORT\n1800-200-3000");
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("tel:1800-200-3000", call.getDataString());
+        back(a);
+
+        pick(a, openDrawer(a), "More");
+        pick(a, openDrawer(a), "Terms and Conditions");
+        assertTrue(top(a) instanceof TermsPolicyFragment);
+        page = (WebView) top(a).getView().findViewById(R.id.wv_content);
+        assertTrue(fetch(shadowOf(page).getLastLoadedUrl()).contains("Returns are accepted within 10 days"));
+    }
+}

@@ -1,0 +1,108 @@
+package com.alterix.android.product;
+
+import static com.alterix.android.product.Shop.*;
+import static org.junit.Assert.*;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.alterix.android.R;
+import com.alterix.android.ShopRobolectricCase;
+import com.alterix.android.ui.activity.HomeActivity;
+import com.alterix.android.ui.fragment.CartFragment;
+import com.alterix.android.ui.fragment.home.HomeFragment;
+import com.alterix.android.ui.fragment.product.ProductDetailFragment;
+import com.alterix.storeserver.Records;
+import com.alterix.storeserver.Store;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** The product page: images, price, variations, quantity, pincode, rows below, cart, recently viewed. */
+public class ProductDetailTest extends ShopRobolectricCase {
+
+    static void addToCart(HomeActivity a) {
+        view(a, R.id.addToCartLL).performClick();
+        idle();
+    }
+
+    @Test
+    public void listCardOpensTheDetailWhereTheChosenVariationAndQuantityGoToTheCart() {
+        HomeActivity a = launch(null);
+        drawer(a, "Apparel & Safety", "T-Shirts");
+        tap(a, "Alterix Crew Neck Work T-Shirt");
+        assertTrue(top(a) instanceof ProductDetailFragment);
+        RecyclerView rv = view(a, R.id.rv_product_detail);
+        assertEquals(2, ((ViewPager) row(rv, 0).findViewById(R.id.pdp_cover_pager)).getAdapter().getCount());
+        assertEquals("Alterix Crew Neck Work T-Shirt", shown(row(rv, 1), R.id.pdp_name));
+        assertEquals("Rs. 399", shown(row(rv, 1), R.id.final_price));
+
+        row(rv, 3);
+        addToCart(a);
+        assertEquals("Please select all options before adding to cart", ShadowToast.getTextOfLatestToast());
+        choose(rv, 4, "XL");
+        assertEquals("Rs. 429", shown(row(rv, 1), R.id.final_price));
+        assertEquals("Rs. 649", shown(row(rv, 1), R.id.strikedOffPrice));
+        assertEquals("Rs. 429", footer(a));
+        row(rv, 5).findViewById(R.id.btn_plus).performClick();
+        idle();
+        assertEquals("Rs. 858", footer(a));
+
+        row(rv, 3);
+        view(a, R.id.buyButton).performClick();
+        idle();
+        assertTrue(top(a) instanceof CartFragment);
+        text(a, "Alterix Crew Neck Work T-Shirt");
+
+        while (!(top(a) instanceof HomeFragment)) {
+            a.onBackPressed();
+            idle();
+        }
+        assertEquals("Alterix Crew Neck Work T-Shirt", shown(row((RecyclerView) view(a, R.id.scrollable), 7), R.id.product_title_tv));
+    }
+
+    /** From a search suggestion: tier prices; a pincode reloads the page; a signed-in cart; rows below. */
+    @Test
+    public void suggestionOpensTheDetailWithTierPricesPincodeCheckAndRowsBelow() {
+        Records.User u = newUser("Tia");
+        HomeActivity a = launch(null);
+        drawer(a, "Login / Sign Up");
+        signIn(a, u.email);
+        a.onBackPressed();
+        idle();
+        search(a, "helmet", false);
+        tap(a, "Karam Safety Helmet");
+        RecyclerView rv = view(a, R.id.rv_product_detail);
+        assertEquals("Rs. 299", shown(row(rv, 1), R.id.final_price));
+        click(row(rv, 4), "10 - 24");
+        assertEquals("Rs. 2790", footer(a));
+        EditText quantity = (EditText) row(rv, 5).findViewById(R.id.et_quantity);
+        quantity.setText("30");
+        quantity.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        assertEquals("Rs. 7770", footer(a));
+
+        checkPincode(rv, "744101");
+        assertEquals("We can't deliver to this pincode", shown(row(rv, 3), R.id.serviceable));
+        addToCart(a);
+        assertEquals("This product cannot be delivered to pincode 744101", ShadowToast.getTextOfLatestToast());
+        checkPincode(rv, "560001");
+        assertEquals("Cash on delivery is not available for this pincode", shown(row(rv, 3), R.id.cod_available));
+        addToCart(a);
+        assertEquals(Integer.valueOf(1), Store.cartOf(u.email).get(1016));
+
+        assertEquals("People Also Viewed", shown(row(rv, 6), R.id.similar_tv));
+        assertNotNull(find(row(rv, 6), "Udyogi Cotton Gloves (Pack of 12)"));
+        assertEquals("Top Sellers", shown(row(rv, 7), R.id.similar_tv));
+        click(row(rv, 7), "Philips 9 W LED Bulb (Pack of 4)");
+        assertEquals("Philips 9 W LED Bulb (Pack of 4)", shown(row((RecyclerView) view(a, R.id.rv_product_detail), 1), R.id.pdp_name));
+    }
+
+    static void checkPincode(RecyclerView rv, String pincode) {
+        ((EditText) row(rv, 3).findViewById(R.id.pdpPinEdit)).setText(pincode);
+        row(rv, 3).findViewById(R.id.pdp_pin_check).performClick();
+        idle();
+    }
+}

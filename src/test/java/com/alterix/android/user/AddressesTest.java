@@ -1,0 +1,133 @@
+package com.alterix.android.user;
+
+import static com.alterix.android.user.Screens.field;
+import static com.alterix.android.user.Screens.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.alterix.android.R;
+import com.alterix.android.ShopRobolectricCase;
+import com.alterix.android.ui.activity.HomeActivity;
+import com.alterix.android.ui.fragment.user.MyAddressesFragment;
+import com.alterix.storeserver.Records;
+import com.alterix.storeserver.Store;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class AddressesTest extends ShopRobolectricCase {
+
+    /** My Account → My Addresses → add: the pincode fills city and state; the address is saved and listed. */
+    @Test
+    public void addsAnAddressFromItsPincode() {
+        Store.addUser("address-add@store.example", "secret12", "Ana", "Address");
+        HomeActivity activity = launch(null);
+        Screens.signIn(activity, "address-add@store.example", "secret12");
+        tap(activity, "My Addresses");
+        assertEquals("No saved addresses found", Screens.snackbar(activity));
+        tap(activity, "+ Add Delivery Address");
+        View form = Screens.top(activity).getView();
+        Screens.type(form, R.id.ed_first_name, "Ana");
+        Screens.type(form, R.id.ed_last_name, "Address");
+        Screens.type(form, R.id.ed_address, "12 MG Road");
+        Screens.type(form, R.id.ed_pincode, "400001");
+        idle();
+        assertEquals("Mumbai / Maharashtra", field(form, R.id.ed_city) + " / " + field(form, R.id.ed_state));
+        Screens.type(form, R.id.ed_mobile, "9876543210");
+        Screens.click(form, R.id.btn_submit);
+
+        assertTrue(Screens.top(activity) instanceof MyAddressesFragment);
+        text(activity, "Ana Address");
+        text(activity, "Mumbai - 400001");
+        Records.Address saved = Store.user("address-add@store.example").addresses.get(0);
+        assertEquals("12 MG Road / 27 / 9876543210", saved.street + " / " + saved.region_id + " / " + saved.telephone);
+    }
+
+    /** Required fields in order, an undeliverable pincode, a 10-digit mobile. */
+    @Test
+    public void addressFormChecksItsFields() {
+        Store.addUser("address-checks@store.example", "secret12", "Cal", "Checks");
+        HomeActivity activity = launch(null);
+        Screens.signIn(activity, "address-checks@store.example", "secret12");
+        tap(activity, "My Addresses");
+        tap(activity, "+ Add Delivery Address");
+        View form = Screens.top(activity).getView();
+
+        Screens.click(form, R.id.btn_submit);
+        assertEquals("First name is required", Screens.error(form, R.id.ed_first_name));
+        Screens.type(form, R.id.ed_first_name, "Cal");
+        Screens.type(form, R.id.ed_last_name, "Checks");
+        Screens.type(form, R.id.ed_address, "1 Aberdeen Bazaar");
+        Screens.type(form, R.id.ed_pincode, "744101");
+        idle();
+        assertEquals("We do not deliver to 744101 yet", Screens.snackbar(activity));
+
+        Screens.type(form, R.id.ed_pincode, "110001");
+        idle();
+        Screens.type(form, R.id.ed_mobile, "98765 4321");
+        Screens.click(form, R.id.btn_submit);
+        assertEquals("Please enter a valid 10 digit Phone/Mobile number.", Screens.error(form, R.id.ed_mobile));
+        assertTrue(Store.user("address-checks@store.example").addresses.isEmpty());
+    }
+
+    /** Choosing, editing and deleting (with confirmation); the only address left can't be deleted. */
+    @Test
+    public void choosesEditsAndDeletesAddresses() {
+        Records.User u = Store.addUser("address-list@store.example", "secret12", "Lia", "List");
+        synchronized (Store.get()) {
+            u.addresses.add(address("801", "5 Park Street", "700001", "Kolkata"));
+            u.addresses.add(address("802", "9 Marine Drive", "400001", "Mumbai"));
+            u.defaultAddressId = "801";
+        }
+        HomeActivity activity = launch(null);
+        Screens.signIn(activity, "address-list@store.example", "secret12");
+        tap(activity, "My Addresses");
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.address_list);
+        row(list, 2).findViewById(R.id.cb_address).performClick();
+        idle();
+        assertEquals("802", u.defaultAddressId);
+        assertTrue(((RadioButton) row(list, 2).findViewById(R.id.cb_address)).isChecked());
+
+        row(list, 2).findViewById(R.id.btn_edit).performClick();
+        idle();
+        View form = Screens.top(activity).getView();
+        assertEquals("Edit Address", ((Toolbar) form.findViewById(R.id.toolbar)).getTitle());
+        assertEquals("9 Marine Drive", field(form, R.id.ed_address));
+        Screens.type(form, R.id.ed_address, "11 Marine Drive");
+        Screens.click(form, R.id.btn_submit);
+        assertEquals("11 Marine Drive", u.addresses.get(1).street);
+
+        list = (RecyclerView) activity.findViewById(R.id.address_list);
+        row(list, 1).findViewById(R.id.btn_delete).performClick();
+        idle();
+        Screens.answer(Screens.YES);
+        assertEquals("Address deleted", Screens.snackbar(activity));
+        assertEquals(1, u.addresses.size());
+        text(activity, "11 Marine Drive");
+
+        ShadowDialog.reset();
+        row(list, 1).findViewById(R.id.btn_delete).performClick();
+        idle();
+        assertEquals("You cannot delete your only saved address.", Screens.snackbar(activity));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(1, u.addresses.size());
+    }
+
+    private static Records.Address address(String id, String street, String pin, String city) {
+        Records.Address a = new Records.Address();
+        a.id = id;
+        a.firstname = "Lia";
+        a.lastname = "List";
+        a.street = street;
+        a.postcode = pin;
+        a.city = city;
+        a.telephone = "9876500000";
+        return a;
+    }
+}
