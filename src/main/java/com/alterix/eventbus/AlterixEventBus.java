@@ -48,21 +48,18 @@ public class AlterixEventBus {
     }
 
     /**
-     * Delivers the event to every registered subscriber: at once when called on the main
-     * thread, else as soon as the main thread runs the posted delivery.
+     * Delivers the event to every registered subscriber on the main thread, once the main thread
+     * has run what was posted before it (a fragment transaction committed just before the event,
+     * for example).
      */
     public void postEvent(int id, Object... objects) {
         final EventObject eventObject = new EventObject(id, objects);
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            deliver(eventObject);
-        } else {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    deliver(eventObject);
-                }
-            });
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                deliver(eventObject);
+            }
+        });
     }
 
     /**

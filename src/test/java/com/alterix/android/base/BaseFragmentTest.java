@@ -118,6 +118,7 @@ public class BaseFragmentTest extends ShopRobolectricCase {
         Probe second = open(a);
         assertEquals(2, fm.getBackStackEntryCount());
         AlterixEventBus.getInstance().postEvent(501);
+        idle();
         assertEquals(List.of(501), second.events);
 
         BaseFragment.popToHome(a);
