@@ -18,28 +18,13 @@ public class OTPResponseModel {
     @Expose
     private String responseMessage;
 
-    public Boolean getStatus() {
-        return status;
-    }
 
-    public void setStatus(Boolean status) {
-        this.status = status;
-    }
 
-    public Integer getResponseCode() {
-        return responseCode;
-    }
 
-    public void setResponseCode(Integer responseCode) {
-        this.responseCode = responseCode;
-    }
 
     public String getResponseMessage() {
         return responseMessage;
     }
 
-    public void setResponseMessage(String responseMessage) {
-        this.responseMessage = responseMessage;
-    }
 
 }

@@ -32,25 +32,16 @@ public class RecentProduct {
         return productID;
     }
 
-    public void setProductID(int productID) {
-        this.productID = productID;
-    }
 
     public String getProductName() {
         return productName;
     }
 
-    public void setProductName(String productName) {
-        this.productName = productName;
-    }
 
     public String getProductImage() {
         return productImage;
     }
 
-    public void setProductImage(String productImage) {
-        this.productImage = productImage;
-    }
 
     @Override
     public boolean equals(Object o) {

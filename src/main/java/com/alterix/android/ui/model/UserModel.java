@@ -21,36 +21,18 @@ public class UserModel {
     @Expose
     private User user;
 
-    public Boolean getStatus() {
-        return status;
-    }
 
-    public void setStatus(Boolean status) {
-        this.status = status;
-    }
 
-    public Integer getResponseCode() {
-        return responseCode;
-    }
 
-    public void setResponseCode(Integer responseCode) {
-        this.responseCode = responseCode;
-    }
 
     public String getResponseMessage() {
         return responseMessage;
     }
 
-    public void setResponseMessage(String responseMessage) {
-        this.responseMessage = responseMessage;
-    }
 
     public User getUser() {
         return user;
     }
 
-    public void setUser(User user) {
-        this.user = user;
-    }
 
 }

@@ -23,16 +23,10 @@ public class TextBanner {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
 
     public List<Link> getLinks() {
         return links;
     }
 
-    public void setLinks(List<Link> links) {
-        this.links = links;
-    }
 
 }

@@ -26,37 +26,16 @@ public class HotDealsModel {
     @Expose
     private DealData data;
 
-    public Boolean getStatus() {
-        return status;
-    }
 
-    public void setStatus(Boolean status) {
-        this.status = status;
-    }
 
-    public Integer getResponseCode() {
-        return responseCode;
-    }
 
-    public void setResponseCode(Integer responseCode) {
-        this.responseCode = responseCode;
-    }
 
-    public String getResponseMessage() {
-        return responseMessage;
-    }
 
-    public void setResponseMessage(String responseMessage) {
-        this.responseMessage = responseMessage;
-    }
 
     public DealData getData() {
         return data;
     }
 
-    public void setData(DealData data) {
-        this.data = data;
-    }
 
     /**
      * One page of hot deal products and the total number of deal products.

@@ -23,37 +23,16 @@ public class ProductListModel implements Cloneable {
     @Expose
     private Data data;
 
-    public Boolean getStatus() {
-        return status;
-    }
 
-    public void setStatus(Boolean status) {
-        this.status = status;
-    }
 
-    public Integer getResponseCode() {
-        return responseCode;
-    }
 
-    public void setResponseCode(Integer responseCode) {
-        this.responseCode = responseCode;
-    }
 
-    public String getResponseMessage() {
-        return responseMessage;
-    }
 
-    public void setResponseMessage(String responseMessage) {
-        this.responseMessage = responseMessage;
-    }
 
     public Data getData() {
         return data;
     }
 
-    public void setData(Data data) {
-        this.data = data;
-    }
 
     /**
      * Deep copy made by writing the model to JSON and reading it back, so the copy shares no

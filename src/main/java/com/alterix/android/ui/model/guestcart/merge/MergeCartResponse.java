@@ -21,36 +21,15 @@ public class MergeCartResponse {
     @Expose
     private Data data;
 
-    public Boolean getStatus() {
-        return status;
-    }
 
-    public void setStatus(Boolean status) {
-        this.status = status;
-    }
 
-    public Integer getResponseCode() {
-        return responseCode;
-    }
 
-    public void setResponseCode(Integer responseCode) {
-        this.responseCode = responseCode;
-    }
 
-    public String getResponseMessage() {
-        return responseMessage;
-    }
 
-    public void setResponseMessage(String responseMessage) {
-        this.responseMessage = responseMessage;
-    }
 
     public Data getData() {
         return data;
     }
 
-    public void setData(Data data) {
-        this.data = data;
-    }
 
 }

@@ -21,36 +21,15 @@ public class MyProfileResponseModel {
     @Expose
     private MyProfile data;
 
-    public Boolean getStatus() {
-        return status;
-    }
 
-    public void setStatus(Boolean status) {
-        this.status = status;
-    }
 
-    public Integer getResponseCode() {
-        return responseCode;
-    }
 
-    public void setResponseCode(Integer responseCode) {
-        this.responseCode = responseCode;
-    }
 
-    public String getResponseMessage() {
-        return responseMessage;
-    }
 
-    public void setResponseMessage(String responseMessage) {
-        this.responseMessage = responseMessage;
-    }
 
     public MyProfile getData() {
         return data;
     }
 
-    public void setData(MyProfile data) {
-        this.data = data;
-    }
 
 }

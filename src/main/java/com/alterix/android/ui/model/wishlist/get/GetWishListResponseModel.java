@@ -23,36 +23,15 @@ public class GetWishListResponseModel {
     @Expose
     private List<WishList> data;
 
-    public Boolean getStatus() {
-        return status;
-    }
 
-    public void setStatus(Boolean status) {
-        this.status = status;
-    }
 
-    public Integer getResponseCode() {
-        return responseCode;
-    }
 
-    public void setResponseCode(Integer responseCode) {
-        this.responseCode = responseCode;
-    }
 
-    public String getResponseMessage() {
-        return responseMessage;
-    }
 
-    public void setResponseMessage(String responseMessage) {
-        this.responseMessage = responseMessage;
-    }
 
     public List<WishList> getData() {
         return data;
     }
 
-    public void setData(List<WishList> data) {
-        this.data = data;
-    }
 
 }
