@@ -264,7 +264,9 @@ public abstract class BaseFragment extends Fragment implements Response.Listener
     /**
      * Shows the error with a Retry action that hands the failed request to retryFailedRequest.
      * A failure without any reply from the server is shown as a network error; while that
-     * snackbar is up isNetworkSnakbarShown() is true.
+     * snackbar is up isNetworkSnakbarShown() is true. A "No Content" reply (response_code 204)
+     * is an empty result, not a failed request: nothing is shown, the screens that expect one
+     * handle it themselves.
      */
     public boolean handleErrorResponse(Request request, VolleyError error) {
         TLog.d("BaseFragment: error response " + error);
@@ -277,7 +279,11 @@ public abstract class BaseFragment extends Fragment implements Response.Listener
             String data = getDataFromError(error);
             if (data != null) {
                 try {
-                    String serverMessage = new JSONObject(data).optString("response_message");
+                    JSONObject body = new JSONObject(data);
+                    if (body.optInt("response_code") == 204) {
+                        return true;
+                    }
+                    String serverMessage = body.optString("response_message");
                     if (!TextUtils.isEmpty(serverMessage)) {
                         message = serverMessage;
                     }

@@ -1,6 +1,7 @@
 package com.alterix.android.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,16 @@ public class HomeScreenTest extends ShopRobolectricCase {
         assertTrue(shown(recent));
         assertEquals("Recently Viewed", title(recent));
         assertEquals(1, ((RecyclerView) recent.findViewById(R.id.mobileDealsRecycleView)).getAdapter().getItemCount());
+    }
+
+    /** An empty wish list is no error: home shows no snackbar and no wish list row. */
+    @Test
+    public void aSignedInUserWithAnEmptyWishListSeesHomeWithoutAnError() throws Exception {
+        signIn("home-empty-wish");
+        HomeActivity a = launch(null);
+        assertTrue(top(a) instanceof HomeFragment);
+        assertNull(a.findViewById(android.support.design.R.id.snackbar_text));
+        assertTrue(!shown(row(a, 6)));
     }
 
     @Test
