@@ -27,7 +27,6 @@ import com.alterix.android.ui.adapter.notification.NotificationAdapter;
 import com.alterix.android.ui.fragment.home.HomeFragment;
 import com.alterix.android.ui.fragment.splash.SplashFragment;
 import com.alterix.android.utility.fonts.FontsManager;
-import com.facebook.FacebookSdk;
 import com.google.gson.Gson;
 import com.moengage.addon.inbox.InboxManager;
 import com.moengage.push.PushManager;
@@ -56,7 +55,6 @@ public class AppStartTest extends ShopRobolectricCase {
             push.setMessageListener(new PushMessageListener());
             app.onCreate();
             assertFalse(push.getMessageListener() instanceof CustomPushListener);
-            assertTrue(FacebookSdk.isInitialized());
             assertTrue(InboxManager.getInstance().getInboxAdapter() instanceof NotificationAdapter);
             TextView plain = new TextView(app);
             TextView bold = new TextView(app);

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.alterix.android.R;
@@ -19,20 +16,21 @@ import com.alterix.android.ui.fragment.user.login.LoginFragment;
 import com.alterix.android.ui.model.User;
 import com.alterix.android.utility.CommonUserUtil;
 import com.alterix.storeserver.Store;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.plus.Plus;
 import com.google.android.gms.plus.model.people.Person;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SocialLoginTest extends ShopRobolectricCase {
 
     @After
-    public void signOutOfGoogle() {
+    public void signOut() {
         Plus.setTestAccount(null, null);
+        LoginManager.setTestAccount(null);
     }
 
     /** With a Google account on the phone, the Google button signs the user in (sociallogin). */
@@ -62,22 +60,28 @@ public class SocialLoginTest extends ShopRobolectricCase {
         assertFalse(activity.findViewById(R.id.passwordBtn).isShown());
     }
 
-    /** Facebook's login screen opens; it can't sign in here, so the user leaves it a guest. */
+    /** With a Facebook account on the phone, the Facebook button signs the user in (sociallogin). */
     @Test
-    public void facebookOpensTheFacebookLoginScreen() {
+    public void signsInWithFacebook() throws Exception {
         HomeActivity activity = launch(null);
-        // no advertising-id service here (the Facebook SDK binds to it)
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         Screens.drawer(activity, "Login / Sign Up");
-        Screens.click(Screens.tab(activity, 0), R.id.fb_signin_button);
-
-        ShadowActivity.IntentForResult started;
-        do {
-            started = shadowOf(activity).getNextStartedActivityForResult();
-        } while (!started.intent.getComponent().getClassName().equals("com.facebook.FacebookActivity"));
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, new Intent());
+        View signin = Screens.tab(activity, 0);
+        Screens.click(signin, R.id.fb_signin_button);
         idle();
+        // no account: the login is cancelled, the user stays a guest
         assertNull(DataStore.getUser(activity));
         assertTrue(Screens.top(activity) instanceof LoginFragment);
+
+        LoginManager.setTestAccount(new JSONObject("{id: 'fb-42', email: 'fred-fb@store.example', first_name: 'Fred',"
+                + " last_name: 'Book', cover: {source: 'https://fb.example/cover.jpg'}}"));
+        Screens.click(signin, R.id.fb_signin_button);
+        Screens.later(300);
+
+        User user = DataStore.getUser(activity);
+        assertEquals(CommonUserUtil.UserType.FACEBOOK, user.getUsertype());
+        assertEquals("https://fb.example/cover.jpg", user.getCoverImage());
+        assertEquals("facebook", Store.user("fred-fb@store.example").source);
+        assertEquals("fb-42", Store.user("fred-fb@store.example").socialId);
+        assertTrue(Screens.top(activity) instanceof MyAccountFragment);
     }
 }
