@@ -282,10 +282,6 @@ public final class Catalog {
 
     /** Builds the indexes, the parent links and the seller offers. */
     void index() {
-        categoryById.clear();
-        productById.clear();
-        offerById.clear();
-        offerByArticleId.clear();
         for (Category c : categories) {
             indexCategory(c, null);
         }
@@ -351,17 +347,6 @@ public final class Catalog {
             for (Variant v : p.variants) {
                 if (tsin.equalsIgnoreCase(v.tsin)) {
                     return p;
-                }
-            }
-        }
-        return null;
-    }
-
-    public Variant variantByTsin(String tsin) {
-        for (Product p : products) {
-            for (Variant v : p.variants) {
-                if (v.tsin.equalsIgnoreCase(tsin)) {
-                    return v;
                 }
             }
         }

@@ -125,8 +125,6 @@ final class LaunchApi {
         h.email = r.param("email");
         h.mobile = r.param("mobile");
         h.loginSource = r.param("login_source");
-        h.deviceType = r.param("device_type");
-        h.deviceOs = r.param("device_os");
         h.heartbeatFlag = r.param("heartbeat_flag");
         h.at = Store.now();
         s.heartbeats.add(h);

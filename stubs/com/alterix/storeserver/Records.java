@@ -152,8 +152,6 @@ public final class Records {
         public String email;
         public String mobile;
         public String loginSource;
-        public String deviceType;
-        public String deviceOs;
         public String heartbeatFlag;
         /** Unix seconds. */
         public long at;
@@ -170,7 +168,6 @@ public final class Records {
 
     public static final class PasswordReset {
         public String email;
-        public String token;
         public long at;
     }
 }

@@ -22,7 +22,6 @@ public final class Req {
     public final String path;
     public final Map<String, String> query;
     public final JsonObject body;
-    public final String rawBody;
     private final Map<String, List<String>> headers;
     /** The session named by XAPPSESSION when it is known and alive, else null. */
     public Records.Session session;
@@ -31,9 +30,8 @@ public final class Req {
         this.method = method;
         this.path = path;
         this.query = parseQuery(rawQuery);
-        this.rawBody = rawBody == null ? "" : rawBody;
         JsonObject b = new JsonObject();
-        String t = this.rawBody.trim();
+        String t = rawBody == null ? "" : rawBody.trim();
         if (t.startsWith("{")) {
             try {
                 b = Json.parse(t).getAsJsonObject();

@@ -1,12 +1,13 @@
 /*
  * Part of the stand-in for the shop's server; see StoreServer. The server's state: the catalog
  * loaded from the data file, and in memory the sessions, users, addresses, carts, wish lists,
- * orders, COD OTPs, heartbeats, notify-me requests and password-reset mails. Holds the shared
- * rules (request signature, who is asking, cart totals, coupon rules, serviceability).
+ * orders, COD OTPs, heartbeats, notify-me requests, password-reset requests and searched queries.
+ * Holds the shared rules (request signature, who is asking, cart totals, coupon rules,
+ * serviceability).
  *
  * For tests: Store.get() (the running server's store, starting it if needed), and the public
- * accessors below the "test accessors" line (lastOtp, lastHeartbeat, user, order, reset, ...).
- * The handlers run one at a time (the router locks the store), so the state needs no other lock.
+ * accessors below the "test accessors" line (lastOtp, lastHeartbeat, user, order, ...).
+ * The router runs each handler holding the store's lock; the test accessors take the same lock.
  */
 package com.alterix.storeserver;
 
@@ -70,16 +71,6 @@ public final class Store {
             throw new IllegalStateException("cannot read the store data file " + Paths.get(dataPath).toAbsolutePath(), e);
         }
         catalog.index();
-        sessions.clear();
-        users.clear();
-        carts.clear();
-        wishLists.clear();
-        orders.clear();
-        otps.clear();
-        heartbeats.clear();
-        notifyRequests.clear();
-        passwordResets.clear();
-        searches.clear();
         nextUser = 501;
         nextQuote = 9001;
         nextOrder = 100000001L;
@@ -553,14 +544,6 @@ public final class Store {
         return StoreServer.store();
     }
 
-    /** Forgets all state and reloads the data file (sessions, users, carts, orders ... included). */
-    public static void reset() {
-        Store s = get();
-        synchronized (s) {
-            s.load();
-        }
-    }
-
     /** The last COD OTP sent for the order, or null. */
     public static String lastOtp(String orderId) {
         Store s = get();
@@ -571,14 +554,6 @@ public final class Store {
                 }
             }
             return null;
-        }
-    }
-
-    /** The last COD OTP sent for any order, or null. */
-    public static String lastOtp() {
-        Store s = get();
-        synchronized (s) {
-            return s.otps.isEmpty() ? null : s.otps.get(s.otps.size() - 1).otp;
         }
     }
 
@@ -593,14 +568,6 @@ public final class Store {
                 }
             }
             return null;
-        }
-    }
-
-    /** The last heartbeat of any device, or null. */
-    public static Records.Heartbeat lastHeartbeat() {
-        Store s = get();
-        synchronized (s) {
-            return s.heartbeats.isEmpty() ? null : s.heartbeats.get(s.heartbeats.size() - 1);
         }
     }
 
@@ -721,15 +688,6 @@ public final class Store {
             a.region_id = p == null ? null : p.state_id;
             a.company = "";
             return s.addAddress(s.userByEmail(email), a);
-        }
-    }
-
-    /** Current stock of a cart id (variant or seller offer). */
-    public static int stock(int cartId) {
-        Store s = get();
-        synchronized (s) {
-            Catalog.Offer o = s.catalog.offerById.get(cartId);
-            return o == null ? 0 : o.stock;
         }
     }
 

@@ -105,11 +105,6 @@ public final class StoreServer {
         System.clearProperty(SERVER_PROPERTY);
     }
 
-    /** http://127.0.0.1:<port>, or null before start(). */
-    public static synchronized String origin() {
-        return origin;
-    }
-
     /** The server's state (starts the server if needed). */
     public static synchronized Store store() {
         start();
@@ -147,11 +142,5 @@ public final class StoreServer {
             }
         }
         ex.close();
-    }
-
-    /** Runs the server alone: prints its origin and waits. */
-    public static void main(String[] args) throws InterruptedException {
-        System.out.println(start());
-        Thread.currentThread().join();
     }
 }

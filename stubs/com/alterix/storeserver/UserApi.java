@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 final class UserApi {
 
@@ -123,7 +122,6 @@ final class UserApi {
         }
         Records.PasswordReset reset = new Records.PasswordReset();
         reset.email = u.email;
-        reset.token = UUID.randomUUID().toString();
         reset.at = Store.now();
         s.passwordResets.add(reset);
         return Reply.ok("A password reset link has been sent to " + u.email, "Password reset mail sent: 1");

@@ -1,7 +1,7 @@
 /*
- * Part of the stand-in for the shop's server; see StoreServer. JSON shapes shared by several
- * areas: the product card of lists (read as product.Product, mobiledeals.Product,
- * topseller.Product and productdetail.Datum), and the address of the account and checkout models.
+ * Part of the stand-in for the shop's server; see StoreServer. The product card shared by several
+ * areas' lists (read as product.Product, mobiledeals.Product, topseller.Product and
+ * productdetail.Datum), and the discount percentage.
  */
 package com.alterix.storeserver;
 

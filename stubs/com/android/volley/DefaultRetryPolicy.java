@@ -21,10 +21,6 @@ public class DefaultRetryPolicy {
         return currentTimeoutMs;
     }
 
-    public int getCurrentRetryCount() {
-        return currentRetryCount;
-    }
-
     /** Readies the next attempt, or throws the error when no retry is left. */
     public void retry(VolleyError error) throws VolleyError {
         currentRetryCount++;

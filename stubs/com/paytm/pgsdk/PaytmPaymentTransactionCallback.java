@@ -1,5 +1,6 @@
 // Stand-in for com.paytm.pgsdk.PaytmPaymentTransactionCallback, the Paytm payment SDK's callback
-// interface (the SDK itself is not part of the build; nothing calls these methods).
+// interface. PaytmPGService's stand-in answers through onTransactionSuccess or onTransactionFailure;
+// nothing calls the other methods.
 package com.paytm.pgsdk;
 
 import android.os.Bundle;

@@ -12,11 +12,10 @@ import com.android.volley.VolleyError;
 
 public class NetworkImageView extends ImageView {
 
-    private String url;
     private int defaultImageId;
     private int errorImageId;
-    private ImageLoader imageLoader;
-    private ImageLoader.ImageContainer imageContainer;
+    /** The load of the URL last set (in flight or done); null when no URL is set. */
+    private ImageLoader.ImageContainer current;
 
     public NetworkImageView(Context context) {
         super(context);
@@ -26,15 +25,35 @@ public class NetworkImageView extends ImageView {
         super(context, attrs);
     }
 
-    public NetworkImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     /** Starts loading at once; a request for an earlier, different URL of this view is cancelled. */
     public void setImageUrl(String url, ImageLoader imageLoader) {
-        this.url = url;
-        this.imageLoader = imageLoader;
-        loadImage();
+        boolean noUrl = TextUtils.isEmpty(url);
+        if (!noUrl && current != null && url.equals(current.getRequestUrl())) {
+            return;
+        }
+        if (current != null) {
+            current.cancelRequest();
+        }
+        if (current != null || noUrl) {
+            showDefault(true);
+        }
+        current = noUrl ? null : imageLoader.get(url, new ImageLoader.ImageListener() {
+            @Override
+            public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+                if (response.getBitmap() != null) {
+                    setImageBitmap(response.getBitmap());
+                } else {
+                    showDefault(false);
+                }
+            }
+
+            @Override
+            public void onErrorResponse(Request<?> request, VolleyError error) {
+                if (errorImageId != 0) {
+                    setImageResource(errorImageId);
+                }
+            }
+        });
     }
 
     public void setDefaultImageResId(int defaultImage) {
@@ -45,45 +64,11 @@ public class NetworkImageView extends ImageView {
         this.errorImageId = errorImage;
     }
 
-    private void loadImage() {
-        if (TextUtils.isEmpty(url)) {
-            if (imageContainer != null) {
-                imageContainer.cancelRequest();
-                imageContainer = null;
-            }
-            setDefaultImageOrNull();
-            return;
-        }
-        if (imageContainer != null) {
-            if (url.equals(imageContainer.getRequestUrl())) {
-                return;
-            }
-            imageContainer.cancelRequest();
-            setDefaultImageOrNull();
-        }
-        imageContainer = imageLoader.get(url, new ImageLoader.ImageListener() {
-            @Override
-            public void onErrorResponse(Request<?> request, VolleyError error) {
-                if (errorImageId != 0) {
-                    setImageResource(errorImageId);
-                }
-            }
-
-            @Override
-            public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
-                if (response.getBitmap() != null) {
-                    setImageBitmap(response.getBitmap());
-                } else if (defaultImageId != 0) {
-                    setImageResource(defaultImageId);
-                }
-            }
-        });
-    }
-
-    private void setDefaultImageOrNull() {
+    /** Shows the default image; without one, clears the view if asked to. */
+    private void showDefault(boolean clearIfNone) {
         if (defaultImageId != 0) {
             setImageResource(defaultImageId);
-        } else {
+        } else if (clearIfNone) {
             setImageBitmap(null);
         }
     }

@@ -3,7 +3,6 @@
 package uk.co.senab.photoview;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 import com.android.volley.toolbox.NetworkImageView;
 
@@ -11,9 +10,5 @@ public class PhotoView extends NetworkImageView {
 
     public PhotoView(Context context) {
         super(context);
-    }
-
-    public PhotoView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

@@ -13,8 +13,7 @@ public final class GooglePlayServicesUtil {
 
     public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {
         return new AlertDialog.Builder(activity)
-                .setTitle("Get Google Play services")
-                .setMessage("This app won't run without Google Play services, which are missing from your phone.")
+                .setMessage("Google Play services is not available on this device.")
                 .setPositiveButton(android.R.string.ok, null)
                 .create();
     }

@@ -1,25 +1,13 @@
-// Stand-in for Google Play services' com.google.android.gms.common.api.Status.
+// Stand-in for Google Play services' com.google.android.gms.common.api.Status. No stand-in makes
+// one (no result ever reaches the app's ResultCallback); it is here for the app's code that reads it.
 package com.google.android.gms.common.api;
 
-public final class Status implements Result {
+public abstract class Status implements Result {
 
-    private final int mStatusCode;
-
-    public Status(int statusCode) {
-        mStatusCode = statusCode;
-    }
-
-    public int getStatusCode() {
-        return mStatusCode;
-    }
+    public abstract int getStatusCode();
 
     @Override
     public Status getStatus() {
         return this;
-    }
-
-    @Override
-    public String toString() {
-        return "Status{statusCode=" + mStatusCode + "}";
     }
 }

@@ -78,29 +78,13 @@ public class Person {
         }
     }
 
-    public static class Cover {
+    public interface Cover {
 
-        private final CoverPhoto mCoverPhoto;
+        CoverPhoto getCoverPhoto();
 
-        public Cover(CoverPhoto coverPhoto) {
-            mCoverPhoto = coverPhoto;
-        }
+        interface CoverPhoto {
 
-        public CoverPhoto getCoverPhoto() {
-            return mCoverPhoto;
-        }
-
-        public static class CoverPhoto {
-
-            private final String mUrl;
-
-            public CoverPhoto(String url) {
-                mUrl = url;
-            }
-
-            public String getUrl() {
-                return mUrl;
-            }
+            String getUrl();
         }
     }
 }
