@@ -90,6 +90,13 @@ public abstract class ShopRobolectricCase {
         return controller.get();
     }
 
+    /** Recreates the launched activity, as a rotation does, and waits for its screen. */
+    public static HomeActivity recreate() {
+        controller.recreate();
+        idle();
+        return controller.get();
+    }
+
     /** Shown views under the activity's window whose text equals or starts with the given text. */
     public static List<TextView> texts(Activity activity, String text) {
         List<TextView> found = new ArrayList<>();

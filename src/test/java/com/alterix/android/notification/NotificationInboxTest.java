@@ -49,6 +49,12 @@ public class NotificationInboxTest extends ShopRobolectricCase {
         assertEquals(1, texts(a, "Copy Code").size());
         assertTrue(texts(a, "You have no notifications").isEmpty());
 
+        // rotated with the inbox open: the app starts again at home, and the inbox opens again
+        a = recreate();
+        shadowOf(a).clickMenuItem(R.id.action_notification);
+        idle();
+        text(a, "Weekend sale");
+
         tap(a, "Copy Code");
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(ClipboardManager.class);
         assertEquals("DRILL20", clipboard.getPrimaryClip().getItemAt(0).getText().toString());

@@ -97,15 +97,15 @@ public class NotificationFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        // The inbox is found through the child manager but removed through the parent manager with
-        // commit, which runs after the view is already destroyed.
+        // The inbox is removed through the child manager that holds it; the view may go after the
+        // state is saved (rotation, leaving the app), so the removal is allowed to lose state.
         Fragment inboxFragment = getChildFragmentManager()
                 .findFragmentById(R.id.fragInbox);
         if (inboxFragment != null) {
-            getFragmentManager()
+            getChildFragmentManager()
                     .beginTransaction()
                     .remove(inboxFragment)
-                    .commit();
+                    .commitAllowingStateLoss();
         }
     }
 }
