@@ -68,7 +68,7 @@ final class RequestLineFront {
             OutputStream out = new BufferedOutputStream(backend.getOutputStream());
             while (true) {
                 String line = readLine(in);
-                if (line == null) {
+                if (line == null || !StoreServer.answering) {
                     break;
                 }
                 if (line.isEmpty()) {

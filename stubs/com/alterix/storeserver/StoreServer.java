@@ -45,6 +45,9 @@ public final class StoreServer {
     private static Router router;
     private static String origin;
 
+    /** For tests: while false, the server closes the connection of each request unanswered, as if unreachable. */
+    public static volatile boolean answering = true;
+
     private StoreServer() {
     }
 

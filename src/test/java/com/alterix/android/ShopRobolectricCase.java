@@ -97,6 +97,12 @@ public abstract class ShopRobolectricCase {
         return controller.get();
     }
 
+    /** The text of the snackbar on screen, or null. */
+    public static String snackbar(Activity activity) {
+        TextView t = (TextView) activity.findViewById(android.support.design.R.id.snackbar_text);
+        return t == null ? null : t.getText().toString();
+    }
+
     /** Shown views under the activity's window whose text equals or starts with the given text. */
     public static List<TextView> texts(Activity activity, String text) {
         List<TextView> found = new ArrayList<>();

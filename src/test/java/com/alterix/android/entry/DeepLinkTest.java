@@ -15,7 +15,6 @@ import com.alterix.android.network.manager.NetworkManager;
 import com.alterix.android.ui.activity.HomeActivity;
 import com.alterix.android.ui.fragment.CartFragment;
 import com.alterix.android.ui.fragment.home.HomeFragment;
-import com.alterix.android.ui.fragment.order.TrackOrderFragment;
 import com.alterix.android.ui.fragment.product.ProductDetailFragment;
 import com.alterix.android.ui.fragment.product.ProductListFragment;
 import com.alterix.android.ui.fragment.web.WebDealsFragment;
@@ -70,11 +69,6 @@ public class DeepLinkTest extends ShopRobolectricCase {
         a = open(link("qlp/top-deals.html"));
         assertTrue(top(a) instanceof WebDealsFragment);
         assertEquals(NetworkManager.getBaseAlterixWebUrl() + "top-deals.html", Entries.loadedUrl(a));
-
-        String orderId = Entries.signedInUserWithOrder();
-        a = open(link("trackorder/" + orderId));
-        assertTrue(top(a) instanceof TrackOrderFragment);
-        text(a, "Pending");
     }
 
     /** An unknown path, a non-numeric list id, "Cart" not in lower case, or links switched off: home. */

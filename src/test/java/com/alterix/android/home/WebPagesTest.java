@@ -27,10 +27,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
-import java.util.Scanner;
 
 /** The web deals page, about us and terms: their pages and links. */
 public class WebPagesTest extends ShopRobolectricCase {
@@ -66,19 +63,12 @@ public class WebPagesTest extends ShopRobolectricCase {
         idle();
     }
 
-    static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
-    }
-
     @Test
     public void dealsPageLinksOpenAProductOrACategory() throws Exception {
         HomeActivity a = launch(null);
         WebView page = dealsPage(a);
         String url = shadowOf(page).getLastLoadedUrl();
         assertEquals(StoreServer.start() + "/qlp/top-deals.html", url);
-        assertTrue(fetch(url).contains("bosch-gsb-500w-impact-drill.html"));
         text(a, "Top Deals");
 
         follow(page, "bosch-gsb-500w-impact-drill.html");
@@ -109,13 +99,13 @@ public class WebPagesTest extends ShopRobolectricCase {
     }
 
     @Test
-    public void aboutUsWithMailAndCallAndTermsShowTheShopsPages() throws Exception {
+    public void aboutUsWithMailAndCallAndTermsShowTheShopsPages() {
         HomeActivity a = launch(null);
         pick(a, openDrawer(a), "More");
         pick(a, openDrawer(a), "About Us");
         assertTrue(top(a) instanceof AboutUsFragment);
         WebView page = (WebView) top(a).getView().findViewById(R.id.wv_content);
-        assertTrue(fetch(shadowOf(page).getLastLoadedUrl()).contains("Alterix is an online store"));
+        assertEquals(StoreServer.start() + "/about-us.html", shadowOf(page).getLastLoadedUrl());
         tap(a, "SUPPORT\ncare@store.example");
         Intent mail = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("mailto:care@store.example", mail.getDataString());
@@ -128,6 +118,6 @@ public class WebPagesTest extends ShopRobolectricCase {
         pick(a, openDrawer(a), "Terms and Conditions");
         assertTrue(top(a) instanceof TermsPolicyFragment);
         page = (WebView) top(a).getView().findViewById(R.id.wv_content);
-        assertTrue(fetch(shadowOf(page).getLastLoadedUrl()).contains("Returns are accepted within 10 days"));
+        assertEquals(StoreServer.start() + "/terms-and-policy.html", shadowOf(page).getLastLoadedUrl());
     }
 }

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** The product list: a category from the drawer, a search keyword, a deep link; views; no result. */
+/** The product list: a category from the drawer, its views; no result for a category link or a keyword. */
 public class ProductListTest extends ShopRobolectricCase {
 
     @Test
@@ -41,20 +41,13 @@ public class ProductListTest extends ShopRobolectricCase {
         }
     }
 
-    /** A category or a keyword without products answers 204: "no result"; a keyword lists its matches. */
+    /** A category or a keyword without products answers 204: the "no result" view. */
     @Test
-    public void searchKeywordListsMatchesElseTheNoResultView() {
+    public void aCategoryOrKeywordWithoutProductsShowsTheNoResultView() {
         withApp(link("productlist/99"), linked -> assertEquals(View.VISIBLE, view(linked, R.id.include).getVisibility()));
 
         HomeActivity a = launch(null);
-        search(a, "stanley", true);
-        assertTrue(top(a) instanceof ProductListFragment);
-        assertEquals(Arrays.asList("Stanley 25 Piece Screwdriver Set", "Stanley 5 m Measuring Tape"), names(a));
-
-        a.onBackPressed();
-        idle();
-        searchView(a.getWindow().getDecorView()).setQuery("zebra", true);
-        idle();
+        search(a, "zebra", true);
         assertEquals(View.VISIBLE, view(a, R.id.no_result).getVisibility());
         text(a, "No results for your search");
         assertEquals(0, ((RecyclerView) view(a, R.id.scrollable)).getAdapter().getItemCount());

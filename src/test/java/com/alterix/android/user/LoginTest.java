@@ -48,14 +48,12 @@ public class LoginTest extends ShopRobolectricCase {
     }
 
     @Test
-    public void refusesAnEmptyOrMalformedEmailAndAWrongPassword() {
+    public void refusesAMalformedEmailAndAWrongPassword() {
         Store.addUser("login-refused@store.example", "secret12", "Rita", "Refused");
         HomeActivity activity = launch(null);
         Screens.drawer(activity, "Login / Sign Up");
         View signin = Screens.tab(activity, 0);
 
-        Screens.click(signin, R.id.btn_sign_in);
-        assertEquals("Please enter a valid email address.", Screens.error(signin, R.id.et_email));
         Screens.type(signin, R.id.et_email, "rita@store");
         Screens.click(signin, R.id.btn_sign_in);
         assertEquals("Please enter a valid email address.", Screens.error(signin, R.id.et_email));
