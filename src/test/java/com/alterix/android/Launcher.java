@@ -1,12 +1,9 @@
 package com.alterix.android;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,7 +15,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
  * The start command (README): starts the store server stand-in, launches HomeActivity as the
@@ -44,8 +40,7 @@ public class Launcher extends ShopRobolectricCase {
             }
         }
         HomeActivity activity = launch(intent);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        idle();
+        later(1000);
         View root = activity.getWindow().getDecorView();
         StringBuilder screen = new StringBuilder();
         print(root, screen);

@@ -4,14 +4,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alterix.android.base.BaseFragment;
 import com.alterix.android.data.gson.GsonHelper;
 import com.alterix.android.network.manager.NetworkManager;
+import com.alterix.android.preferences.DataStore;
 import com.alterix.android.ui.activity.HomeActivity;
+import com.alterix.android.ui.fragment.user.login.LoginFragment;
+import com.alterix.android.ui.model.User;
+import com.alterix.android.utility.CommonUserUtil;
+import com.alterix.storeserver.Records;
+import com.alterix.storeserver.Store;
 import com.alterix.storeserver.StoreServer;
 import com.android.volley.RequestQueue;
 
@@ -20,15 +33,18 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runs the app as a phone would under Robolectric, against the store server stand-in.
+ * Runs the app as a phone would under Robolectric, against the store server stand-in. Its static
+ * methods are the steps the tests share.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -80,6 +96,17 @@ public abstract class ShopRobolectricCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Moves the main looper's clock on by the given time, running what was posted for it, then waits as idle does. */
+    public static void later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        idle();
+    }
+
+    /** The app's deep link to the path: shopapp://shop.example/<path>. */
+    public static Intent link(String path) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("shopapp://shop.example/" + path));
+    }
+
     /** Starts HomeActivity as the launcher does (or with the given intent) and waits for its screen. */
     public static HomeActivity launch(Intent intent) {
         if (intent == null) {
@@ -125,6 +152,123 @@ public abstract class ShopRobolectricCase {
             v = (View) v.getParent();
         }
         v.performClick();
+        idle();
+    }
+
+    /** The screen on top. */
+    public static Fragment top(HomeActivity activity) {
+        return BaseFragment.getTopFragment(activity.getSupportFragmentManager());
+    }
+
+    /** The view with that id on the screen on top. */
+    public static <T extends View> T view(HomeActivity activity, int id) {
+        return (T) top(activity).getView().findViewById(id);
+    }
+
+    /** The row at the position of the list, scrolled into view (null if the list has no such row). */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
+        return h == null ? null : h.itemView;
+    }
+
+    /** The text of the view with that id under root. */
+    public static String shown(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The first shown view under view (or view itself) whose text is exactly the text, or null. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of the type under view (or view itself), such as the WebView or SearchView of a screen, or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Opens the side drawer of the screen on top, taps in turn the rows showing exactly these texts
+     * (waiting out the 600 ms after which a row opens its screen) and returns the drawer's list.
+     */
+    public static RecyclerView drawer(HomeActivity activity, String... rows) {
+        DrawerLayout drawer = view(activity, R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START);
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            drawer.computeScroll();
+        }
+        RecyclerView list = view(activity, R.id.navigation_drawer_recycler_view);
+        for (String row : rows) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            idle();
+            int i = 0;
+            while (i < list.getChildCount() && find(list.getChildAt(i), row) == null) {
+                i++;
+            }
+            if (i == list.getChildCount()) {
+                throw new AssertionError("no drawer row \"" + row + "\"");
+            }
+            list.getChildAt(i).performClick();
+            later(700);
+        }
+        return list;
+    }
+
+    /** A new store user with a unique email and the password "pass1234". */
+    public static Records.User newUser(String firstname, String lastname) {
+        return Store.addUser(firstname + "-" + System.nanoTime() + "@store.example", "pass1234", firstname, lastname);
+    }
+
+    /** Stores the store's user as signed in on this device, as an earlier sign-in does (before launch). */
+    public static Records.User signedIn(Records.User u) {
+        User user = new User();
+        user.setUserId(u.id);
+        user.setEmail(u.email);
+        user.setFirstname(u.firstname);
+        user.setLastname(u.lastname);
+        user.setUsertype(CommonUserUtil.UserType.EMAIL);
+        DataStore.setUser(RuntimeEnvironment.getApplication(), user);
+        return u;
+    }
+
+    /**
+     * Signs in with email and password on the login screen's sign-in tab and waits; the login
+     * screen is opened from the drawer's "Login / Sign Up" unless it is on top already.
+     */
+    public static void signIn(HomeActivity activity, String email, String password) {
+        if (!(top(activity) instanceof LoginFragment)) {
+            drawer(activity, "Login / Sign Up");
+        }
+        if (!(top(activity) instanceof LoginFragment)) {
+            throw new AssertionError("no sign-in form on " + top(activity));
+        }
+        View form = (View) view(activity, R.id.btn_sign_in).getParent();
+        ((EditText) form.findViewById(R.id.et_email)).setText(email);
+        ((EditText) form.findViewById(R.id.et_password)).setText(password);
+        form.findViewById(R.id.btn_sign_in).performClick();
         idle();
     }
 

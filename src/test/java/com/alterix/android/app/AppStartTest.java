@@ -3,23 +3,18 @@ package com.alterix.android.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 import com.alterix.android.R;
 import com.alterix.android.ShopRobolectricCase;
-import com.alterix.android.base.BaseFragment;
 import com.alterix.android.ui.activity.HomeActivity;
 import com.alterix.android.ui.fragment.home.HomeFragment;
 import com.alterix.android.ui.fragment.splash.SplashFragment;
 
 import org.junit.Test;
-
-import java.time.Duration;
 
 /** The launch to home. */
 public class AppStartTest extends ShopRobolectricCase {
@@ -28,20 +23,15 @@ public class AppStartTest extends ShopRobolectricCase {
     @Test
     public void launchShowsHomeAndDrawerCategories() {
         HomeActivity a = launch(null);
-        assertTrue(BaseFragment.getTopFragment(a.getSupportFragmentManager()) instanceof HomeFragment);
+        assertTrue(top(a) instanceof HomeFragment);
         assertNull(a.getSupportFragmentManager().findFragmentByTag(SplashFragment.getTagName()));
         assertEquals(0, a.getSupportFragmentManager().getBackStackEntryCount());
         assertEquals(View.GONE, a.findViewById(R.id.progress_bar).getVisibility());
         text(a, "Deals of the Day");
         text(a, "Bosch GSB 500 W Impact Drill");
 
-        DrawerLayout drawer = (DrawerLayout) a.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START);
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            drawer.computeScroll();
-        }
-        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        drawer(a);
+        assertTrue(((DrawerLayout) a.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
         text(a, "Top Categories");
         text(a, "Tools & Hardware");
         text(a, "Electricals");

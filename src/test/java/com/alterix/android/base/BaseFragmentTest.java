@@ -22,12 +22,12 @@ public class BaseFragmentTest extends ShopRobolectricCase {
         try {
             a = launch(null);
             assertEquals(a.getString(R.string.no_internet_dg_msg), snackbar(a));
-            assertTrue(!(BaseFragment.getTopFragment(a.getSupportFragmentManager()) instanceof HomeFragment));
+            assertTrue(!(top(a) instanceof HomeFragment));
         } finally {
             StoreServer.answering = true;
         }
         tap(a, "Retry");
-        assertTrue(BaseFragment.getTopFragment(a.getSupportFragmentManager()) instanceof HomeFragment);
+        assertTrue(top(a) instanceof HomeFragment);
         text(a, "Deals of the Day");
     }
 }

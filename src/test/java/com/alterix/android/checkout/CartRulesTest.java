@@ -5,21 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.alterix.android.R;
-import com.alterix.android.preferences.DataStore;
 import com.alterix.android.ui.fragment.CartFragment;
-import com.alterix.android.ui.model.User;
-import com.alterix.android.utility.CommonUserUtil;
 import com.alterix.storeserver.Store;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** What the cart allows: checkout, quantities, coupons and the wish list (J2, J4, J5, J7 rules). */
@@ -31,18 +25,13 @@ public class CartRulesTest extends CheckoutCase {
     @Test
     public void outOfStockLineBlocksCheckoutAndAQuantityOverStockIsRefused() {
         newShopper(GRINDER, 1, BULB, 1);
-        User user = new User();
-        user.setUserId(Store.user(email).id);
-        user.setEmail(email);
-        user.setFirstname("Asha");
-        user.setUsertype(CommonUserUtil.UserType.EMAIL);
-        DataStore.setUser(RuntimeEnvironment.getApplication(), user);
-        a = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("shopapp://shop.example/checkout/cart")));
+        signedIn(Store.user(email));
+        a = launch(link("checkout/cart"));
         text(a, "My Cart (2 items)");
         text(a, "This item is out of stock");
         tap(a, "Place Order");
         text(a, "Requested quantity for one of your products is not available.");
-        assertTrue(top() instanceof CartFragment);
+        assertTrue(top(a) instanceof CartFragment);
 
         pickQuantity("Philips", 4);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etQuantity)).setText("500");
@@ -72,8 +61,8 @@ public class CartRulesTest extends CheckoutCase {
         row("Philips").findViewById(R.id.ic_close).performClick();
         dialogPositive("Move to Wishlist");
         dialogPositive("Login");
-        signIn();
-        assertTrue(top() instanceof CartFragment);
+        signIn(a, email, "secret1");
+        assertTrue(top(a) instanceof CartFragment);
         assertEquals("The item has been moved to your wishlist", toast());
         assertTrue(Store.get().wishList(Store.user(email), false).productIds.contains(BULB));
         assertNull(Store.cartOf(email).get(BULB));

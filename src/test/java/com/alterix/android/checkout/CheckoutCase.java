@@ -3,21 +3,16 @@ package com.alterix.android.checkout;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alterix.android.R;
 import com.alterix.android.ShopRobolectricCase;
 import com.alterix.android.ui.activity.HomeActivity;
-import com.alterix.android.ui.fragment.user.login.SigninFragment;
 import com.alterix.storeserver.Records;
 import com.alterix.storeserver.Store;
 
@@ -47,7 +42,7 @@ abstract class CheckoutCase extends ShopRobolectricCase {
 
     /** As a guest: the bulb's page (deep link), Add to cart, the toolbar's cart. */
     void guestCartWithBulb() {
-        a = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("shopapp://shop.example/product/" + BULB_TSIN)));
+        a = launch(link("product/" + BULB_TSIN));
         tap(a, "Add to cart");
         shadowOf(a).clickMenuItem(R.id.action_cart);
         idle();
@@ -57,21 +52,8 @@ abstract class CheckoutCase extends ShopRobolectricCase {
     void signedInCart() {
         guestCartWithBulb();
         tap(a, "Place Order");
-        signIn();
-        assertEquals("CartFragment", top().getTag());
-    }
-
-    void signIn() {
-        for (Fragment f : top().getChildFragmentManager().getFragments()) {
-            if (f instanceof SigninFragment) {
-                ((EditText) f.getView().findViewById(R.id.et_email)).setText(email);
-                ((EditText) f.getView().findViewById(R.id.et_password)).setText("secret1");
-                f.getView().findViewById(R.id.btn_sign_in).performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no sign-in form on " + top());
+        signIn(a, email, "secret1");
+        assertEquals("CartFragment", top(a).getTag());
     }
 
     /** Signed in, from the cart to checkout; picks the payment method and places the order. */
@@ -106,10 +88,6 @@ abstract class CheckoutCase extends ShopRobolectricCase {
         qty.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         qty.setSelection(index);
         idle();
-    }
-
-    Fragment top() {
-        return a.getSupportFragmentManager().findFragmentById(R.id.fl_fragment);
     }
 
     Records.Order lastOrder() {

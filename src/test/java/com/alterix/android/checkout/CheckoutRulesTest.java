@@ -26,7 +26,7 @@ public class CheckoutRulesTest extends CheckoutCase {
         tap(a, "BANK TRANSFER (NEFT)");
         tap(a, "Place Order");
         text(a, "Philips 9 W LED Bulb (Pack of 4) cannot be delivered to 744101");
-        assertTrue(top() instanceof CheckOutFragment);
+        assertTrue(top(a) instanceof CheckOutFragment);
         assertNull(lastOrder());
         assertEquals(Integer.valueOf(1), Store.cartOf(email).get(BULB));
     }

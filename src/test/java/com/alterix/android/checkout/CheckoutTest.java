@@ -21,12 +21,12 @@ public class CheckoutTest extends CheckoutCase {
         Store.get().userCart(Store.user(email), false).coupon = "PREPAID5";
         guestCartWithBulb();
         tap(a, "Place Order");
-        assertEquals("LoginFragment", top().getTag());
-        signIn();
+        assertEquals("LoginFragment", top(a).getTag());
+        signIn(a, email, "secret1");
         text(a, "My Cart (2 items)");
 
         tap(a, "Place Order");
-        assertEquals("CheckOutFragment", top().getTag());
+        assertEquals("CheckOutFragment", top(a).getTag());
         text(a, "Asha Rao");
         text(a, "4 Park Street, Kolkata - 700001");
         text(a, "Rs. 648");
@@ -44,7 +44,7 @@ public class CheckoutTest extends CheckoutCase {
         tap(a, "Change");
         row("7 Brigade Road").findViewById(R.id.cb_address).performClick();
         idle();
-        assertEquals("CheckOutFragment", top().getTag());
+        assertEquals("CheckOutFragment", top(a).getTag());
         text(a, "Ravi Kumar");
         text(a, "7 Brigade Road, Bengaluru - 560001");
         text(a, "PAYTM");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,8 +14,6 @@ import com.alterix.storeserver.Records;
 import com.alterix.storeserver.Store;
 
 import org.junit.Test;
-
-import java.time.Duration;
 
 /** Cash on delivery (J9): the order is confirmed with the OTP the server sends to the phone. */
 public class CodTest extends CheckoutCase {
@@ -31,7 +28,7 @@ public class CodTest extends CheckoutCase {
 
         otp(sent.equals("000000") ? "111111" : "000000");
         text(a, "Invalid OTP. Please try again.");
-        assertEquals("CheckOutFragment", top().getTag());
+        assertEquals("CheckOutFragment", top(a).getTag());
         assertFalse(order.codVerified);
 
         tap(a, "Didn't receive the OTP? Resend");
@@ -55,8 +52,7 @@ public class CodTest extends CheckoutCase {
         placeOrder("CASH ON DELIVERY");
         Records.Order order = lastOrder();
         shadowOf(a).clickMenuItem(android.R.id.home);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        idle();
+        later(300);
         text(a, "The transaction was cancelled by you.");
         assertEquals("pending", order.status);
 

@@ -1,9 +1,7 @@
 package com.alterix.android.entry;
 
-import static com.alterix.android.entry.Entries.link;
 import static com.alterix.android.entry.Entries.newIntent;
 import static com.alterix.android.entry.Entries.open;
-import static com.alterix.android.entry.Entries.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,29 +1,22 @@
 package com.alterix.android.entry;
 
+import static com.alterix.android.ShopRobolectricCase.find;
+import static com.alterix.android.ShopRobolectricCase.idle;
+import static com.alterix.android.ShopRobolectricCase.later;
+import static com.alterix.android.ShopRobolectricCase.newUser;
+import static com.alterix.android.ShopRobolectricCase.signedIn;
+import static com.alterix.android.ShopRobolectricCase.top;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.alterix.android.ShopRobolectricCase;
-import com.alterix.android.base.BaseFragment;
-import com.alterix.android.preferences.DataStore;
 import com.alterix.android.ui.activity.HomeActivity;
-import com.alterix.android.ui.model.User;
-import com.alterix.android.utility.CommonUserUtil;
 import com.alterix.storeserver.Records;
 import com.alterix.storeserver.Store;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.time.Duration;
 
 /** What the deep link and push tap tests share: their intents, one app run at a time, the screen shown. */
 final class Entries {
@@ -31,10 +24,6 @@ final class Entries {
     private static ActivityController<HomeActivity> running;
 
     private Entries() {
-    }
-
-    static Intent link(String path) {
-        return new Intent(Intent.ACTION_VIEW, Uri.parse("shopapp://shop.example/" + path));
     }
 
     /** A tapped MoEngage push: the launcher intent with the push's extras (key, value, ...). */
@@ -51,15 +40,14 @@ final class Entries {
     static HomeActivity open(Intent intent) {
         close();
         running = Robolectric.buildActivity(HomeActivity.class, intent).setup();
-        ShopRobolectricCase.idle();
+        idle();
         return running.get();
     }
 
     /** Hands the intent to the running app (singleTop) and waits for the screen it opens after 100 ms. */
     static void newIntent(Intent intent) {
         running.newIntent(intent);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        ShopRobolectricCase.idle();
+        later(100);
     }
 
     static void close() {
@@ -68,42 +56,20 @@ final class Entries {
         if (last != null && !last.get().isDestroyed()) {
             last.pause().stop().destroy();
         }
-        ShopRobolectricCase.idle();
-    }
-
-    static Fragment top(HomeActivity activity) {
-        return BaseFragment.getTopFragment(activity.getSupportFragmentManager());
+        idle();
     }
 
     static String loadedUrl(HomeActivity activity) {
-        WebView web = findWebView(top(activity).getView());
-        return shadowOf(web).getLastLoadedUrl();
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                WebView found = findWebView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return shadowOf(find(top(activity).getView(), WebView.class)).getLastLoadedUrl();
     }
 
     /** A new store user with one cash-on-delivery order, signed in on this device; returns the order id. */
     static String signedInUserWithOrder() {
-        String email = "link-" + System.nanoTime() + "@store.example";
-        Records.User u = Store.addUser(email, "secret12", "Link", "Tester");
+        Records.User u = signedIn(newUser("Link", "Tester"));
         Records.Order o = new Records.Order();
         o.orderId = String.valueOf(900000000 + System.nanoTime() % 100000000);
         o.userId = u.id;
-        o.email = email;
+        o.email = u.email;
         o.status = "pending";
         o.paymentMethod = "cashondelivery";
         o.createdAt = Store.now();
@@ -111,13 +77,6 @@ final class Entries {
         synchronized (Store.get()) {
             Store.get().orders.put(o.orderId, o);
         }
-        User user = new User();
-        user.setUserId(u.id);
-        user.setEmail(email);
-        user.setFirstname("Link");
-        user.setLastname("Tester");
-        user.setUsertype(CommonUserUtil.UserType.EMAIL);
-        DataStore.setUser(RuntimeEnvironment.getApplication(), user);
         return o.orderId;
     }
 }

@@ -3,7 +3,6 @@ package com.alterix.android.entry;
 import static com.alterix.android.entry.Entries.newIntent;
 import static com.alterix.android.entry.Entries.open;
 import static com.alterix.android.entry.Entries.push;
-import static com.alterix.android.entry.Entries.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

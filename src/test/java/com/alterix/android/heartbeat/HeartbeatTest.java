@@ -16,7 +16,6 @@ import android.telephony.TelephonyManager;
 
 import com.alterix.android.ShopRobolectricCase;
 import com.alterix.android.preferences.DataStore;
-import com.alterix.android.ui.model.User;
 import com.alterix.android.utility.CommonUserUtil;
 import com.alterix.android.utility.CommonUtils;
 import com.alterix.storeserver.Records;
@@ -98,12 +97,7 @@ public class HeartbeatTest extends ShopRobolectricCase {
     @Test
     public void signedInHeartbeatRenewsAnExpiredSessionFirst() {
         String email = "hb-" + System.nanoTime() + "@store.example";
-        Records.User known = Store.addUser(email, "secret12", "Heart", "Beat");
-        User user = new User();
-        user.setUserId(known.id);
-        user.setEmail(email);
-        user.setUsertype(CommonUserUtil.UserType.EMAIL);
-        DataStore.setUser(app, user);
+        signedIn(Store.addUser(email, "secret12", "Heart", "Beat"));
         launch(null);
         Intent foreground = shadowOf(app).getNextStartedService();
         String session = DataStore.getSession(app);

@@ -1,7 +1,5 @@
 package com.alterix.android.home;
 
-import static com.alterix.android.home.HomeScreenTest.row;
-import static com.alterix.android.home.HomeScreenTest.top;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
@@ -18,7 +16,7 @@ import org.junit.Test;
 public class BannerTest extends ShopRobolectricCase {
 
     static ViewPager pager(HomeActivity a) {
-        return (ViewPager) row(a, 0).findViewById(R.id.view_pager_auto);
+        return (ViewPager) row(view(a, R.id.scrollable), 0).findViewById(R.id.view_pager_auto);
     }
 
     @Test

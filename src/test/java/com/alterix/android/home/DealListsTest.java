@@ -1,7 +1,5 @@
 package com.alterix.android.home;
 
-import static com.alterix.android.home.HomeScreenTest.row;
-import static com.alterix.android.home.HomeScreenTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -21,24 +19,20 @@ import org.junit.Test;
 /** "View all" of a deal strip and of best sellers. */
 public class DealListsTest extends ShopRobolectricCase {
 
-    static RecyclerView list(HomeActivity a, int id) {
-        return (RecyclerView) top(a).getView().findViewById(id);
-    }
-
     @Test
     public void viewAllOfADealPagesThroughItInListGridAndPhoto() {
         HomeActivity a = launch(null);
-        row(a, 4).findViewById(R.id.tv_title_right).performClick();
+        row(view(a, R.id.scrollable), 4).findViewById(R.id.tv_title_right).performClick();
         idle();
         assertTrue(top(a) instanceof MobileDealViewFragment);
         text(a, "Safety First");
-        RecyclerView rv = list(a, R.id.productRecyclerView);
+        RecyclerView rv = view(a, R.id.productRecyclerView);
         rv.scrollToPosition(6);
         idle();
         assertEquals(7, rv.getAdapter().getItemCount());
         text(a, "7 items");
 
-        View mode = top(a).getView().findViewById(R.id.btn_modeswitch);
+        View mode = view(a, R.id.btn_modeswitch);
         mode.performClick();
         idle();
         assertEquals(2, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
@@ -55,11 +49,11 @@ public class DealListsTest extends ShopRobolectricCase {
     @Test
     public void viewAllOfBestSellersListsThem() {
         HomeActivity a = launch(null);
-        row(a, 5).findViewById(R.id.tv_title_right).performClick();
+        row(view(a, R.id.scrollable), 5).findViewById(R.id.tv_title_right).performClick();
         idle();
         assertTrue(top(a) instanceof TopSellerViewFragment);
         text(a, "Top Sellers");
         text(a, "8 results found");
-        assertEquals(8, list(a, R.id.scroll).getAdapter().getItemCount());
+        assertEquals(8, ((RecyclerView) view(a, R.id.scroll)).getAdapter().getItemCount());
     }
 }

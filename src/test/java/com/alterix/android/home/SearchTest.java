@@ -1,14 +1,10 @@
 package com.alterix.android.home;
 
-import static com.alterix.android.home.HomeScreenTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alterix.android.R;
 import com.alterix.android.ShopRobolectricCase;
@@ -36,39 +32,20 @@ public class SearchTest extends ShopRobolectricCase {
         manager.set(null, null);
     }
 
-    static SearchView find(View v) {
-        if (v instanceof SearchView) {
-            return (SearchView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                SearchView found = find(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static SearchView openSearch(HomeActivity a) {
-        top(a).getView().findViewById(R.id.et_home_search).performClick();
+        view(a, R.id.et_home_search).performClick();
         idle();
         assertTrue(top(a) instanceof SearchFragment);
-        return find(a.getWindow().getDecorView());
+        return find(a.getWindow().getDecorView(), SearchView.class);
     }
 
     /** The recent searches shown on the search screen. */
     static RecyclerView recent(HomeActivity a) {
-        RecyclerView rv = (RecyclerView) top(a).getView().findViewById(R.id.scrollable);
-        return (RecyclerView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.autoSuggestRV);
+        return (RecyclerView) row(view(a, R.id.scrollable), 0).findViewById(R.id.autoSuggestRV);
     }
 
     static String label(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        idle();
-        View row = rv.findViewHolderForAdapterPosition(position).itemView;
-        return ((TextView) row.findViewById(R.id.autoSuggestKeyWordTV)).getText().toString();
+        return shown(row(rv, position), R.id.autoSuggestKeyWordTV);
     }
 
     @Test

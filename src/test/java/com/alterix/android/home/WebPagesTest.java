@@ -1,9 +1,6 @@
 package com.alterix.android.home;
 
-import static com.alterix.android.home.HomeScreenTest.top;
 import static com.alterix.android.home.SideDrawerTest.back;
-import static com.alterix.android.home.SideDrawerTest.openDrawer;
-import static com.alterix.android.home.SideDrawerTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,27 +30,10 @@ import java.time.Duration;
 public class WebPagesTest extends ShopRobolectricCase {
 
     static WebView dealsPage(HomeActivity a) {
-        openDrawer(a).getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        idle();
+        drawer(a).getChildAt(1).performClick();
+        later(700);
         assertTrue(top(a) instanceof WebDealsFragment);
-        return find(top(a).getView());
-    }
-
-    static WebView find(android.view.View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        android.view.ViewGroup g = (android.view.ViewGroup) v;
-        for (int i = 0; i < g.getChildCount(); i++) {
-            if (g.getChildAt(i) instanceof android.view.ViewGroup || g.getChildAt(i) instanceof WebView) {
-                WebView w = find(g.getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
+        return find(top(a).getView(), WebView.class);
     }
 
     /** Follows a link of the page as the WebView would ask its client, then waits. */
@@ -80,7 +60,7 @@ public class WebPagesTest extends ShopRobolectricCase {
         // (System.currentTimeMillis, which the looper's idleFor does not move): let that time pass.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         Thread.sleep(1100);
-        follow(find(top(a).getView()), "electricals/lighting");
+        follow(find(top(a).getView(), WebView.class), "electricals/lighting");
         assertTrue(top(a) instanceof ProductListFragment);
         text(a, "Philips 9 W LED Bulb (Pack of 4)");
     }
@@ -101,10 +81,9 @@ public class WebPagesTest extends ShopRobolectricCase {
     @Test
     public void aboutUsWithMailAndCallAndTermsShowTheShopsPages() {
         HomeActivity a = launch(null);
-        pick(a, openDrawer(a), "More");
-        pick(a, openDrawer(a), "About Us");
+        drawer(a, "More", "About Us");
         assertTrue(top(a) instanceof AboutUsFragment);
-        WebView page = (WebView) top(a).getView().findViewById(R.id.wv_content);
+        WebView page = view(a, R.id.wv_content);
         assertEquals(StoreServer.start() + "/about-us.html", shadowOf(page).getLastLoadedUrl());
         tap(a, "SUPPORT\ncare@store.example");
         Intent mail = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -114,10 +93,9 @@ public class WebPagesTest extends ShopRobolectricCase {
         assertEquals("tel:1800-200-3000", call.getDataString());
         back(a);
 
-        pick(a, openDrawer(a), "More");
-        pick(a, openDrawer(a), "Terms and Conditions");
+        drawer(a, "More", "Terms and Conditions");
         assertTrue(top(a) instanceof TermsPolicyFragment);
-        page = (WebView) top(a).getView().findViewById(R.id.wv_content);
+        page = view(a, R.id.wv_content);
         assertEquals(StoreServer.start() + "/terms-and-policy.html", shadowOf(page).getLastLoadedUrl());
     }
 }

@@ -10,7 +10,6 @@ import android.os.Bundle;
 
 import com.alterix.android.R;
 import com.alterix.android.ShopRobolectricCase;
-import com.alterix.android.base.BaseFragment;
 import com.alterix.android.ui.activity.HomeActivity;
 import com.alterix.android.ui.fragment.NotificationFragment;
 import com.alterix.android.ui.fragment.home.HomeFragment;
@@ -27,7 +26,7 @@ public class NotificationInboxTest extends ShopRobolectricCase {
         HomeActivity a = launch(null);
         shadowOf(a).clickMenuItem(R.id.action_notification);
         idle();
-        assertTrue(BaseFragment.getTopFragment(a.getSupportFragmentManager()) instanceof NotificationFragment);
+        assertTrue(top(a) instanceof NotificationFragment);
         return a;
     }
 
@@ -61,7 +60,7 @@ public class NotificationInboxTest extends ShopRobolectricCase {
         assertEquals("Coupon code copied to clipboard", ShadowToast.getTextOfLatestToast());
         a.onBackPressed();
         idle();
-        assertTrue(BaseFragment.getTopFragment(a.getSupportFragmentManager()) instanceof HomeFragment);
+        assertTrue(top(a) instanceof HomeFragment);
     }
 
     @Test
@@ -69,6 +68,6 @@ public class NotificationInboxTest extends ShopRobolectricCase {
         HomeActivity a = openInbox();
         text(a, "You have no notifications");
         tap(a, "Shop Now");
-        assertTrue(BaseFragment.getTopFragment(a.getSupportFragmentManager()) instanceof HomeFragment);
+        assertTrue(top(a) instanceof HomeFragment);
     }
 }

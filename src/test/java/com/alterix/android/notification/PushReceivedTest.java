@@ -16,7 +16,6 @@ import android.view.MenuItem;
 import com.alterix.android.AlterixApplication;
 import com.alterix.android.R;
 import com.alterix.android.ShopRobolectricCase;
-import com.alterix.android.base.BaseFragment;
 import com.alterix.android.ui.activity.HomeActivity;
 import com.alterix.android.ui.fragment.home.HomeFragment;
 import com.alterix.storeserver.Store;
@@ -53,7 +52,7 @@ public class PushReceivedTest extends ShopRobolectricCase {
             ((AlterixApplication) app).onCreate();
             assertTrue(PushManager.getInstance(app).getMessageListener() instanceof CustomPushListener);
 
-            HomeFragment home = (HomeFragment) BaseFragment.getTopFragment(a.getSupportFragmentManager());
+            HomeFragment home = (HomeFragment) top(a);
             Toolbar toolbar = (Toolbar) home.getView().findViewById(R.id.toolbar);
             MenuItem before = toolbar.getMenu().findItem(R.id.action_notification);
 

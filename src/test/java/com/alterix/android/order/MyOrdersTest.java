@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alterix.android.R;
 import com.alterix.android.ShopRobolectricCase;
@@ -48,21 +47,9 @@ public class MyOrdersTest extends ShopRobolectricCase {
     static List<String> ids(RecyclerView list) {
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            idle();
             ids.add(shown(row(list, i), R.id.tvOrderId));
         }
         return ids;
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String shown(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -75,7 +62,7 @@ public class MyOrdersTest extends ShopRobolectricCase {
             pending.add(0, StoreOrders.place(email, "cashondelivery", 1005, 1011).orderId);
         }
         HomeActivity a = launch(null);
-        StoreOrders.signIn(a, email);
+        signIn(a, email, "secret12");
         tap(a, "My Orders");
 
         RecyclerView pendingList = tab(a, PendingOrderFragment.class);
@@ -97,7 +84,7 @@ public class MyOrdersTest extends ShopRobolectricCase {
         assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date(delivered.createdAt * 1000)),
                 shown(last, R.id.tvOrderDate));
         OrderDetailsTest.settle();
-        assertNull(OrderDetailsTest.snackbar(a));
+        assertNull(snackbar(a));
     }
 
     /** No orders: both tabs say so. A full last page: scrolling past it asks once more and ends quietly. */
@@ -105,7 +92,7 @@ public class MyOrdersTest extends ShopRobolectricCase {
     public void emptyListsShowTheEmptyViewAndAFullLastPageEndsQuietly() {
         String email = StoreOrders.newUser("empty");
         HomeActivity a = launch(null);
-        StoreOrders.signIn(a, email);
+        signIn(a, email, "secret12");
         tap(a, "My Orders");
         for (Class<? extends Fragment> type : Arrays.asList(PendingOrderFragment.class, AllMyOrderFragment.class)) {
             assertEquals(View.VISIBLE, page(a, type).findViewById(R.id.tv_empty_view).getVisibility());
@@ -125,7 +112,7 @@ public class MyOrdersTest extends ShopRobolectricCase {
         assertEquals(View.GONE, page.findViewById(R.id.tv_empty_view).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.loading).getVisibility());
         OrderDetailsTest.settle();
-        assertNull(OrderDetailsTest.snackbar(a));
+        assertNull(snackbar(a));
     }
 
     /** The texts of the given views in each child of a layout, child by child. */

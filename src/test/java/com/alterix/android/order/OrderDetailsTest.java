@@ -1,16 +1,11 @@
 package com.alterix.android.order;
 
 import static com.alterix.android.order.MyOrdersTest.ids;
-import static com.alterix.android.order.MyOrdersTest.row;
 import static com.alterix.android.order.MyOrdersTest.tab;
-import static com.alterix.android.order.MyOrdersTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,16 +23,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 /** Job: order details (tap an order in My Orders): what it shows, cancel with confirmation, reorder. */
 public class OrderDetailsTest extends ShopRobolectricCase {
-
-    static String snackbar(HomeActivity a) {
-        TextView t = (TextView) a.findViewById(android.support.design.R.id.snackbar_text);
-        return t == null ? null : t.getText().toString();
-    }
 
     static void confirm(String expectedMessage) {
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -49,8 +38,7 @@ public class OrderDetailsTest extends ShopRobolectricCase {
     /** Lets a shown snackbar give way to the next one (its exit animation) and waits for requests. */
     static void settle() {
         idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        idle();
+        later(600);
     }
 
     /** Back to My Orders and into the details of another order. */
@@ -71,7 +59,7 @@ public class OrderDetailsTest extends ShopRobolectricCase {
         Records.Order other = StoreOrders.place(email, "cashondelivery", 1010);
         Records.Order o = StoreOrders.place(email, "cashondelivery", 1005, 1011);
         HomeActivity a = launch(null);
-        StoreOrders.signIn(a, email);
+        signIn(a, email, "secret12");
         tap(a, "My Orders");
         tap(a, o.orderId);
 
@@ -102,7 +90,7 @@ public class OrderDetailsTest extends ShopRobolectricCase {
         String email = StoreOrders.newUser("reorder");
         Records.Order o = StoreOrders.place(email, "cashondelivery", 1005, 1011);
         HomeActivity a = launch(null);
-        StoreOrders.signIn(a, email);
+        signIn(a, email, "secret12");
         tap(a, "My Orders");
         tap(a, o.orderId);
         a.findViewById(R.id.btn_re_order).performClick();
@@ -112,7 +100,7 @@ public class OrderDetailsTest extends ShopRobolectricCase {
         assertEquals("2", ((TextView) a.findViewById(R.id.tv_cart_badge)).getText().toString());
 
         RecyclerView items = (RecyclerView) a.findViewById(R.id.rv_myorder_items);
-        items.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvReorder).performClick();
+        row(items, 1).findViewById(R.id.tvReorder).performClick();
         idle();
         assertEquals("Philips 9 W LED Bulb (Pack of 4) has been added to your cart", ShadowToast.getTextOfLatestToast());
         assertEquals("{1005=2, 1011=2}", Store.cartOf(email).toString());
@@ -132,7 +120,7 @@ public class OrderDetailsTest extends ShopRobolectricCase {
         Records.Order neft = StoreOrders.place(email, "banktransfer", 1010);
         Records.Order cod = StoreOrders.place(email, "cashondelivery", 1011);
         HomeActivity a = launch(null);
-        StoreOrders.signIn(a, email);
+        signIn(a, email, "secret12");
         tap(a, "My Orders");
 
         View v = open(a, neft.orderId);

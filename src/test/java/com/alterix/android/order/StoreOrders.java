@@ -1,24 +1,11 @@
 package com.alterix.android.order;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.os.Looper;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
-import android.view.View;
-import android.widget.EditText;
-
-import com.alterix.android.R;
-import com.alterix.android.ShopRobolectricCase;
 import com.alterix.storeserver.Records;
 import com.alterix.storeserver.Store;
 
-import java.time.Duration;
-
 /**
  * Test set-up for the order screens: orders made in the store's own state as its checkout makes
- * them (cart -> totals -> order, stock taken), and the app's own sign-in from the drawer.
+ * them (cart -> totals -> order, stock taken).
  */
 final class StoreOrders {
 
@@ -93,22 +80,5 @@ final class StoreOrders {
             s.orders.put(o.orderId, o);
             return o;
         }
-    }
-
-    /** Drawer -> "Login / Sign Up" -> email sign-in; the app then shows My Account. */
-    static void signIn(Activity activity, String email) {
-        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START);
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            drawer.computeScroll();
-        }
-        ShopRobolectricCase.tap(activity, "Login / Sign Up");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        ShopRobolectricCase.idle();
-        View form = (View) activity.findViewById(R.id.btn_sign_in).getParent();
-        ((EditText) form.findViewById(R.id.et_email)).setText(email);
-        ((EditText) form.findViewById(R.id.et_password)).setText("secret12");
-        ShopRobolectricCase.tap(activity, "Sign In");
     }
 }

@@ -1,15 +1,11 @@
 package com.alterix.android.order;
 
 import static com.alterix.android.order.MyOrdersTest.ids;
-import static com.alterix.android.order.MyOrdersTest.row;
-import static com.alterix.android.order.MyOrdersTest.shown;
 import static com.alterix.android.order.MyOrdersTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,16 +15,12 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alterix.android.R;
 import com.alterix.android.ShopRobolectricCase;
-import com.alterix.android.preferences.DataStore;
 import com.alterix.android.ui.activity.HomeActivity;
 import com.alterix.android.ui.fragment.user.AllMyOrderFragment;
-import com.alterix.android.ui.model.User;
-import com.alterix.android.utility.CommonUserUtil;
 import com.alterix.storeserver.Records;
 import com.alterix.storeserver.Store;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,10 +33,6 @@ import java.util.Locale;
 
 /** Job: track an order (deep link shopapp://shop.example/trackorder/<id>, or Track Order in My Orders) and its shipment. */
 public class TrackOrderTest extends ShopRobolectricCase {
-
-    static Intent link(String orderId) {
-        return new Intent(Intent.ACTION_VIEW, Uri.parse("shopapp://shop.example/trackorder/" + orderId));
-    }
 
     /** The texts of one view id in every row of a list. */
     static List<String> column(View list, int id) {
@@ -62,16 +50,9 @@ public class TrackOrderTest extends ShopRobolectricCase {
         Records.Order o = StoreOrders.place(email, "cashondelivery", 1005, 1011);
         Store.setOrderStatus(o.orderId, "processing");
         Store.setOrderStatus(o.orderId, "shipped");
-        Records.User known = Store.user(email);
-        User user = new User();
-        user.setUserId(known.id);
-        user.setEmail(email);
-        user.setFirstname("Asha");
-        user.setLastname("Rao");
-        user.setUsertype(CommonUserUtil.UserType.EMAIL);
-        DataStore.setUser(RuntimeEnvironment.getApplication(), user);
+        signedIn(Store.user(email));
 
-        HomeActivity a = launch(link(o.orderId));
+        HomeActivity a = launch(link("trackorder/" + o.orderId));
         text(a, "Order ID: " + o.orderId);
         text(a, "Order Status: Shipped");
         View summary = a.findViewById(R.id.rv_track_order);
@@ -96,7 +77,7 @@ public class TrackOrderTest extends ShopRobolectricCase {
     @Test
     public void guestIsAskedToLogInFirst() {
         HomeActivity a = launch(null);
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(a, link("100000001"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(a, link("trackorder/100000001"));
         OrderDetailsTest.settle();
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Please log in to track your orders.",
@@ -124,7 +105,7 @@ public class TrackOrderTest extends ShopRobolectricCase {
         Store.setOrderStatus(o.orderId, "shipped");
         Store.setOrderStatus(o.orderId, "delivered");
         HomeActivity a = launch(null);
-        StoreOrders.signIn(a, email);
+        signIn(a, email, "secret12");
         tap(a, "My Orders");
         RecyclerView all = tab(a, AllMyOrderFragment.class);
         row(all, ids(all).indexOf(o.orderId)).findViewById(R.id.btnTrackOrder).performClick();
@@ -138,7 +119,7 @@ public class TrackOrderTest extends ShopRobolectricCase {
         idle();
         text(a, "Shipment details are not available yet");
 
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(a, link("999999"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(a, link("trackorder/999999"));
         OrderDetailsTest.settle();
         assertEquals("We could not find order 999999 for " + email, ShadowToast.getTextOfLatestToast());
     }

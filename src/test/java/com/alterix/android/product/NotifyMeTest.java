@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alterix.android.R;
 import com.alterix.android.ShopRobolectricCase;
@@ -35,7 +34,7 @@ public class NotifyMeTest extends ShopRobolectricCase {
         ((EditText) title.findViewById(R.id.edEmail)).setText(email);
         title.findViewById(R.id.tvSubmit).performClick();
         idle();
-        return ((TextView) a.findViewById(android.support.design.R.id.snackbar_text)).getText().toString();
+        return snackbar(a);
     }
 
     @Test

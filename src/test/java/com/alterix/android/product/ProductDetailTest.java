@@ -66,10 +66,9 @@ public class ProductDetailTest extends ShopRobolectricCase {
     /** From a search suggestion: tier prices; a pincode reloads the page; a signed-in cart; rows below. */
     @Test
     public void suggestionOpensTheDetailWithTierPricesPincodeCheckAndRowsBelow() {
-        Records.User u = newUser("Tia");
+        Records.User u = newUser("Tia", "Tester");
         HomeActivity a = launch(null);
-        drawer(a, "Login / Sign Up");
-        signIn(a, u.email);
+        signIn(a, u.email, "pass1234");
         a.onBackPressed();
         idle();
         search(a, "helmet", false);

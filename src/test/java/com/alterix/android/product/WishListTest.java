@@ -43,7 +43,7 @@ public class WishListTest extends ShopRobolectricCase {
 
     @Test
     public void signedInHeartAddsAndRemovesOnListViewAllAndDetail() {
-        Records.User u = signedIn("Hearty");
+        Records.User u = signedIn(newUser("Hearty", "Tester"));
         HomeActivity a = launch(null);
         drawer(a, "Electricals", "Lighting");
         RecyclerView list = view(a, R.id.scrollable);
@@ -68,14 +68,14 @@ public class WishListTest extends ShopRobolectricCase {
     /** A guest's tap asks to log in; once signed in, the list they came from adds the product. */
     @Test
     public void aGuestSignsInAndTheHeartIsAdded() {
-        Records.User u = newUser("Gita");
+        Records.User u = newUser("Gita", "Tester");
         HomeActivity a = launch(null);
         drawer(a, "Electricals", "Lighting");
         tapHeart((RecyclerView) view(a, R.id.scrollable), 0, R.id.product_fav);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(top(a) instanceof LoginFragment);
-        signIn(a, u.email);
+        signIn(a, u.email, "pass1234");
 
         assertTrue(wished(u).contains(1011));
         assertTrue(heart((RecyclerView) view(a, R.id.scrollable), 0, R.id.product_fav).isSelected());

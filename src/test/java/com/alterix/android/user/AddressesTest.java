@@ -1,7 +1,5 @@
 package com.alterix.android.user;
 
-import static com.alterix.android.user.Screens.field;
-import static com.alterix.android.user.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,21 +26,21 @@ public class AddressesTest extends ShopRobolectricCase {
     public void addsAnAddressFromItsPincode() {
         Store.addUser("address-add@store.example", "secret12", "Ana", "Address");
         HomeActivity activity = launch(null);
-        Screens.signIn(activity, "address-add@store.example", "secret12");
+        signIn(activity, "address-add@store.example", "secret12");
         tap(activity, "My Addresses");
-        assertEquals("No saved addresses found", Screens.snackbar(activity));
+        assertEquals("No saved addresses found", snackbar(activity));
         tap(activity, "+ Add Delivery Address");
-        View form = Screens.top(activity).getView();
+        View form = top(activity).getView();
         Screens.type(form, R.id.ed_first_name, "Ana");
         Screens.type(form, R.id.ed_last_name, "Address");
         Screens.type(form, R.id.ed_address, "12 MG Road");
         Screens.type(form, R.id.ed_pincode, "400001");
         idle();
-        assertEquals("Mumbai / Maharashtra", field(form, R.id.ed_city) + " / " + field(form, R.id.ed_state));
+        assertEquals("Mumbai / Maharashtra", shown(form, R.id.ed_city) + " / " + shown(form, R.id.ed_state));
         Screens.type(form, R.id.ed_mobile, "9876543210");
         Screens.click(form, R.id.btn_submit);
 
-        assertTrue(Screens.top(activity) instanceof MyAddressesFragment);
+        assertTrue(top(activity) instanceof MyAddressesFragment);
         text(activity, "Ana Address");
         text(activity, "Mumbai - 400001");
         Records.Address saved = Store.user("address-add@store.example").addresses.get(0);
@@ -54,10 +52,10 @@ public class AddressesTest extends ShopRobolectricCase {
     public void addressFormChecksItsFields() {
         Store.addUser("address-checks@store.example", "secret12", "Cal", "Checks");
         HomeActivity activity = launch(null);
-        Screens.signIn(activity, "address-checks@store.example", "secret12");
+        signIn(activity, "address-checks@store.example", "secret12");
         tap(activity, "My Addresses");
         tap(activity, "+ Add Delivery Address");
-        View form = Screens.top(activity).getView();
+        View form = top(activity).getView();
 
         Screens.click(form, R.id.btn_submit);
         assertEquals("First name is required", Screens.error(form, R.id.ed_first_name));
@@ -66,7 +64,7 @@ public class AddressesTest extends ShopRobolectricCase {
         Screens.type(form, R.id.ed_address, "1 Aberdeen Bazaar");
         Screens.type(form, R.id.ed_pincode, "744101");
         idle();
-        assertEquals("We do not deliver to 744101 yet", Screens.snackbar(activity));
+        assertEquals("We do not deliver to 744101 yet", snackbar(activity));
 
         Screens.type(form, R.id.ed_pincode, "110001");
         idle();
@@ -86,7 +84,7 @@ public class AddressesTest extends ShopRobolectricCase {
             u.defaultAddressId = "801";
         }
         HomeActivity activity = launch(null);
-        Screens.signIn(activity, "address-list@store.example", "secret12");
+        signIn(activity, "address-list@store.example", "secret12");
         tap(activity, "My Addresses");
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.address_list);
         row(list, 2).findViewById(R.id.cb_address).performClick();
@@ -96,9 +94,9 @@ public class AddressesTest extends ShopRobolectricCase {
 
         row(list, 2).findViewById(R.id.btn_edit).performClick();
         idle();
-        View form = Screens.top(activity).getView();
+        View form = top(activity).getView();
         assertEquals("Edit Address", ((Toolbar) form.findViewById(R.id.toolbar)).getTitle());
-        assertEquals("9 Marine Drive", field(form, R.id.ed_address));
+        assertEquals("9 Marine Drive", shown(form, R.id.ed_address));
         Screens.type(form, R.id.ed_address, "11 Marine Drive");
         Screens.click(form, R.id.btn_submit);
         assertEquals("11 Marine Drive", u.addresses.get(1).street);
@@ -107,14 +105,14 @@ public class AddressesTest extends ShopRobolectricCase {
         row(list, 1).findViewById(R.id.btn_delete).performClick();
         idle();
         Screens.answer(Screens.YES);
-        assertEquals("Address deleted", Screens.snackbar(activity));
+        assertEquals("Address deleted", snackbar(activity));
         assertEquals(1, u.addresses.size());
         text(activity, "11 Marine Drive");
 
         ShadowDialog.reset();
         row(list, 1).findViewById(R.id.btn_delete).performClick();
         idle();
-        assertEquals("You cannot delete your only saved address.", Screens.snackbar(activity));
+        assertEquals("You cannot delete your only saved address.", snackbar(activity));
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(1, u.addresses.size());
     }

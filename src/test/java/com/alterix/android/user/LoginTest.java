@@ -33,17 +33,13 @@ public class LoginTest extends ShopRobolectricCase {
         activity.findViewById(R.id.btn_add_to_wishlist).performClick();
         idle();
         Screens.answer(Screens.YES);
-
-        View signin = Screens.tab(activity, 0);
-        Screens.type(signin, R.id.et_email, "login-merge@store.example");
-        Screens.type(signin, R.id.et_password, "secret12");
-        Screens.click(signin, R.id.btn_sign_in);
+        signIn(activity, "login-merge@store.example", "secret12");
 
         assertEquals("login-merge@store.example", DataStore.getUser(activity).getEmail());
         assertEquals("{1004=1, 1001=1}", Store.cartOf("login-merge@store.example").toString());
         TextView badge = (TextView) activity.findViewById(R.id.tv_cart_badge);
         assertEquals("2", badge.getText().toString());
-        assertTrue(Screens.top(activity) instanceof ProductDetailFragment);
+        assertTrue(top(activity) instanceof ProductDetailFragment);
         assertTrue(Store.get().wishList(u, false).productIds.contains(1001));
     }
 
@@ -51,7 +47,7 @@ public class LoginTest extends ShopRobolectricCase {
     public void refusesAMalformedEmailAndAWrongPassword() {
         Store.addUser("login-refused@store.example", "secret12", "Rita", "Refused");
         HomeActivity activity = launch(null);
-        Screens.drawer(activity, "Login / Sign Up");
+        drawer(activity, "Login / Sign Up");
         View signin = Screens.tab(activity, 0);
 
         Screens.type(signin, R.id.et_email, "rita@store");
@@ -63,8 +59,8 @@ public class LoginTest extends ShopRobolectricCase {
 
         Screens.type(signin, R.id.et_password, "wrong123");
         Screens.click(signin, R.id.btn_sign_in);
-        assertEquals("Invalid email or password", Screens.snackbar(activity));
+        assertEquals("Invalid email or password", snackbar(activity));
         assertNull(DataStore.getUser(activity));
-        assertTrue(Screens.top(activity) instanceof LoginFragment);
+        assertTrue(top(activity) instanceof LoginFragment);
     }
 }

@@ -21,12 +21,12 @@ public class MyAccountTest extends ShopRobolectricCase {
     public void myAccountListsTheSectionsAndLogsOut() {
         Store.addUser("account@store.example", "secret12", "Mia", "Account");
         HomeActivity activity = launch(null);
-        Screens.signIn(activity, "account@store.example", "secret12");
+        signIn(activity, "account@store.example", "secret12");
         activity.onBackPressed();
         idle();
-        Screens.drawer(activity, "Mia Account");
+        drawer(activity, "Mia Account");
 
-        assertTrue(Screens.top(activity) instanceof MyAccountFragment);
+        assertTrue(top(activity) instanceof MyAccountFragment);
         text(activity, "account@store.example");
         for (String row : new String[]{"My Profile", "My Orders", "My Wishlist", "My Addresses", "Change Password"}) {
             text(activity, row);
@@ -37,8 +37,8 @@ public class MyAccountTest extends ShopRobolectricCase {
 
         assertNull(DataStore.getUser(activity));
         assertNotEquals(session, DataStore.getSession(activity));
-        assertTrue(Screens.top(activity) instanceof HomeFragment);
-        Screens.drawer(activity, "Login / Sign Up");
-        assertEquals("LoginFragment", Screens.top(activity).getClass().getSimpleName());
+        assertTrue(top(activity) instanceof HomeFragment);
+        drawer(activity, "Login / Sign Up");
+        assertEquals("LoginFragment", top(activity).getClass().getSimpleName());
     }
 }

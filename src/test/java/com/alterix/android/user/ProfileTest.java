@@ -1,6 +1,5 @@
 package com.alterix.android.user;
 
-import static com.alterix.android.user.Screens.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,12 +23,12 @@ public class ProfileTest extends ShopRobolectricCase {
     public void editsTheProfile() {
         Store.addUser("profile@store.example", "secret12", "Pia", "Profile");
         HomeActivity activity = launch(null);
-        Screens.signIn(activity, "profile@store.example", "secret12");
+        signIn(activity, "profile@store.example", "secret12");
         tap(activity, "My Profile");
-        assertTrue(Screens.top(activity) instanceof MyProfileFragment);
-        View form = Screens.top(activity).getView();
-        assertEquals("Pia", field(form, R.id.ed_first_name));
-        assertEquals("profile@store.example", field(form, R.id.ed_email));
+        assertTrue(top(activity) instanceof MyProfileFragment);
+        View form = top(activity).getView();
+        assertEquals("Pia", shown(form, R.id.ed_first_name));
+        assertEquals("profile@store.example", shown(form, R.id.ed_email));
         assertFalse(form.findViewById(R.id.ed_email).isEnabled());
         assertFalse(form.findViewById(R.id.ed_phone).isShown());
 
@@ -41,9 +40,9 @@ public class ProfileTest extends ShopRobolectricCase {
         Screens.type(form, R.id.ed_first_name, "Pina");
         Screens.type(form, R.id.ed_last_name, "Profiled");
         Screens.click(form, R.id.btn_save);
-        assertEquals("Your profile has been updated.", Screens.snackbar(activity));
+        assertEquals("Your profile has been updated.", snackbar(activity));
         assertEquals("Pina Profiled", Store.user("profile@store.example").firstname + " " + Store.user("profile@store.example").lastname);
-        assertTrue(Screens.top(activity) instanceof MyAccountFragment);
+        assertTrue(top(activity) instanceof MyAccountFragment);
     }
 
     /** The Change Password button of My Account (email users) changes the password on the server. */
@@ -51,10 +50,10 @@ public class ProfileTest extends ShopRobolectricCase {
     public void changesThePassword() {
         Store.addUser("password@store.example", "secret12", "Pat", "Password");
         HomeActivity activity = launch(null);
-        Screens.signIn(activity, "password@store.example", "secret12");
+        signIn(activity, "password@store.example", "secret12");
         tap(activity, "Change Password");
-        assertTrue(Screens.top(activity) instanceof ChangePassworgFragment);
-        View form = Screens.top(activity).getView();
+        assertTrue(top(activity) instanceof ChangePassworgFragment);
+        View form = top(activity).getView();
 
         change(form, "", "newpass1", "newpass1");
         assertEquals("This field cannot be empty", Screens.error(form, R.id.et_old_password));
@@ -63,13 +62,13 @@ public class ProfileTest extends ShopRobolectricCase {
         change(form, "secret12", "newpass1", "newpass2");
         assertEquals("Passwords do not match", Screens.error(form, R.id.et_confirm_password));
         change(form, "secret99", "newpass1", "newpass1");
-        assertEquals("Your current password is not correct", Screens.snackbar(activity));
+        assertEquals("Your current password is not correct", snackbar(activity));
         assertEquals("secret12", Store.user("password@store.example").password);
 
         change(form, "secret12", "newpass1", "newpass1");
         assertEquals("newpass1", Store.user("password@store.example").password);
-        assertEquals("Your password has been changed", Screens.snackbar(activity));
-        assertTrue(Screens.top(activity) instanceof MyAccountFragment);
+        assertEquals("Your password has been changed", snackbar(activity));
+        assertTrue(top(activity) instanceof MyAccountFragment);
     }
 
     private static void change(View form, String old, String fresh, String confirm) {

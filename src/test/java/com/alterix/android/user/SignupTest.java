@@ -27,7 +27,7 @@ public class SignupTest extends ShopRobolectricCase {
     @Test
     public void signsUpANewCustomer() {
         HomeActivity activity = launch(null);
-        Screens.drawer(activity, "Login / Sign Up");
+        drawer(activity, "Login / Sign Up");
         tap(activity, "Sign Up");
         View signup = Screens.tab(activity, 1);
         fill(signup, "Sam", "Signup", "signup-new@store.example", "secret12", "secret12");
@@ -35,7 +35,7 @@ public class SignupTest extends ShopRobolectricCase {
 
         assertEquals("secret12", Store.user("signup-new@store.example").password);
         assertEquals("Sam", DataStore.getUser(activity).getFirstname());
-        assertTrue(Screens.top(activity) instanceof MyAccountFragment);
+        assertTrue(top(activity) instanceof MyAccountFragment);
         assertEquals("signup-new@store.example", text(activity, "signup-new@").getText().toString());
     }
 
@@ -44,7 +44,7 @@ public class SignupTest extends ShopRobolectricCase {
     public void signUpChecksTheFormAndTheEmail() {
         Store.addUser("signup-taken@store.example", "secret12", "Tia", "Taken");
         HomeActivity activity = launch(null);
-        Screens.drawer(activity, "Login / Sign Up");
+        drawer(activity, "Login / Sign Up");
         tap(activity, "Sign Up");
         View signup = Screens.tab(activity, 1);
 
@@ -63,14 +63,14 @@ public class SignupTest extends ShopRobolectricCase {
 
         fill(signup, "Tia", "", "signup-taken@store.example", "secret12", "secret12");
         Screens.click(signup, R.id.fb_signup);
-        assertEquals("This email is already registered. Please sign in.", Screens.snackbar(activity));
+        assertEquals("This email is already registered. Please sign in.", snackbar(activity));
         assertNull(DataStore.getUser(activity));
 
         TextView terms = (TextView) signup.findViewById(R.id.tv_terms_policy);
         Spanned text = (Spanned) terms.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(terms);
         idle();
-        assertTrue(Screens.top(activity) instanceof TermsPolicyFragment);
+        assertTrue(top(activity) instanceof TermsPolicyFragment);
     }
 
     /** Forgot password: the typed email is carried over; only a known email gets a mail. */
@@ -78,27 +78,27 @@ public class SignupTest extends ShopRobolectricCase {
     public void forgotPasswordSendsAMailForAKnownEmailOnly() {
         Store.addUser("forgot@store.example", "secret12", "Fay", "Forgot");
         HomeActivity activity = launch(null);
-        Screens.drawer(activity, "Login / Sign Up");
+        drawer(activity, "Login / Sign Up");
         View signin = Screens.tab(activity, 0);
         Screens.type(signin, R.id.et_email, "forgot@store.example");
         Screens.click(signin, R.id.tv_forget_password);
-        assertTrue(Screens.top(activity) instanceof ForgotPasswordFragment);
-        View forgot = Screens.top(activity).getView();
-        assertEquals("forgot@store.example", Screens.field(forgot, R.id.et_email));
+        assertTrue(top(activity) instanceof ForgotPasswordFragment);
+        View forgot = top(activity).getView();
+        assertEquals("forgot@store.example", shown(forgot, R.id.et_email));
 
         Screens.type(forgot, R.id.et_email, "forgot@store");
         Screens.click(forgot, R.id.btn_get_password);
-        assertEquals("Please enter your email address", Screens.snackbar(activity));
+        assertEquals("Please enter your email address", snackbar(activity));
         Screens.type(forgot, R.id.et_email, "nobody-here@store.example");
         Screens.click(forgot, R.id.btn_get_password);
-        assertEquals("This email address is not registered with us.", Screens.snackbar(activity));
-        assertTrue(Screens.top(activity) instanceof ForgotPasswordFragment);
+        assertEquals("This email address is not registered with us.", snackbar(activity));
+        assertTrue(top(activity) instanceof ForgotPasswordFragment);
 
         Screens.type(forgot, R.id.et_email, "forgot@store.example");
         Screens.click(forgot, R.id.btn_get_password);
         assertEquals("forgot@store.example", Store.passwordResets().get(Store.passwordResets().size() - 1).email);
-        assertEquals("A new password has been sent to your email address.", Screens.snackbar(activity));
-        assertTrue(Screens.top(activity) instanceof LoginFragment);
+        assertEquals("A new password has been sent to your email address.", snackbar(activity));
+        assertTrue(top(activity) instanceof LoginFragment);
     }
 
     private static void fill(View signup, String first, String last, String email, String password, String confirm) {

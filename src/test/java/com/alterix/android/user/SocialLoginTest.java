@@ -37,7 +37,7 @@ public class SocialLoginTest extends ShopRobolectricCase {
     @Test
     public void signsInWithGoogle() {
         HomeActivity activity = launch(null);
-        Screens.drawer(activity, "Login / Sign Up");
+        drawer(activity, "Login / Sign Up");
         View signin = Screens.tab(activity, 0);
         Screens.click(signin, R.id.google_signin_button);
         // no account: the client can't connect, the app says so
@@ -48,14 +48,14 @@ public class SocialLoginTest extends ShopRobolectricCase {
         Plus.setTestAccount("gina-google@store.example", new Person("g-123", new Person.Name("Gina", "Google"),
                 new Person.Image("https://lh3.example/photo.jpg?sz=50"), null));
         Screens.click(signin, R.id.google_signin_button);
-        Screens.later(300);
+        later(300);
 
         User user = DataStore.getUser(activity);
         assertEquals("gina-google@store.example", user.getEmail());
         assertEquals(CommonUserUtil.UserType.GOOGLEPLUS, user.getUsertype());
         assertEquals("https://lh3.example/photo.jpg?sz=400", user.profileUrl);
         assertEquals("g-123", Store.user("gina-google@store.example").socialId);
-        assertTrue(Screens.top(activity) instanceof MyAccountFragment);
+        assertTrue(top(activity) instanceof MyAccountFragment);
         // changing the password is offered to email accounts only
         assertFalse(activity.findViewById(R.id.passwordBtn).isShown());
     }
@@ -64,24 +64,24 @@ public class SocialLoginTest extends ShopRobolectricCase {
     @Test
     public void signsInWithFacebook() throws Exception {
         HomeActivity activity = launch(null);
-        Screens.drawer(activity, "Login / Sign Up");
+        drawer(activity, "Login / Sign Up");
         View signin = Screens.tab(activity, 0);
         Screens.click(signin, R.id.fb_signin_button);
         idle();
         // no account: the login is cancelled, the user stays a guest
         assertNull(DataStore.getUser(activity));
-        assertTrue(Screens.top(activity) instanceof LoginFragment);
+        assertTrue(top(activity) instanceof LoginFragment);
 
         LoginManager.setTestAccount(new JSONObject("{id: 'fb-42', email: 'fred-fb@store.example', first_name: 'Fred',"
                 + " last_name: 'Book', cover: {source: 'https://fb.example/cover.jpg'}}"));
         Screens.click(signin, R.id.fb_signin_button);
-        Screens.later(300);
+        later(300);
 
         User user = DataStore.getUser(activity);
         assertEquals(CommonUserUtil.UserType.FACEBOOK, user.getUsertype());
         assertEquals("https://fb.example/cover.jpg", user.getCoverImage());
         assertEquals("facebook", Store.user("fred-fb@store.example").source);
         assertEquals("fb-42", Store.user("fred-fb@store.example").socialId);
-        assertTrue(Screens.top(activity) instanceof MyAccountFragment);
+        assertTrue(top(activity) instanceof MyAccountFragment);
     }
 }

@@ -1,12 +1,10 @@
 package com.alterix.android.user;
 
-import static com.alterix.android.user.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.alterix.android.R;
 import com.alterix.android.ShopRobolectricCase;
@@ -28,12 +26,12 @@ public class WishListPageTest extends ShopRobolectricCase {
     public void wishListFromTheDrawer() {
         Records.User u = wisher("wish-drawer@store.example", 1001, 1004);
         HomeActivity activity = launch(null);
-        Screens.signIn(activity, "wish-drawer@store.example", "secret12");
+        signIn(activity, "wish-drawer@store.example", "secret12");
         activity.onBackPressed();
         idle();
         // the drawer row after My Account's ("My Orders") is the one that opens the wish list
-        Screens.drawer(activity, "My Vouchers");
-        assertTrue(Screens.top(activity) instanceof WishListFragment);
+        drawer(activity, "My Vouchers");
+        assertTrue(top(activity) instanceof WishListFragment);
         text(activity, "2 ITEMS");
         text(activity, "Bosch GSB 500 W Impact Drill");
 
@@ -47,7 +45,7 @@ public class WishListPageTest extends ShopRobolectricCase {
 
         row(list, 0).findViewById(R.id.card_view).performClick();
         idle();
-        assertTrue(Screens.top(activity) instanceof ProductDetailFragment);
+        assertTrue(top(activity) instanceof ProductDetailFragment);
         tap(activity, "Add to cart");
         assertEquals("{1001=1}", Store.cartOf("wish-drawer@store.example").toString());
     }
@@ -57,16 +55,12 @@ public class WishListPageTest extends ShopRobolectricCase {
     public void wishListFromTheHomeStripAndEmpty() {
         wisher("wish-home@store.example", 1006);
         HomeActivity activity = launch(null);
-        Screens.signIn(activity, "wish-home@store.example", "secret12");
+        signIn(activity, "wish-home@store.example", "secret12");
         activity.onBackPressed();
         idle();
-        RecyclerView home = (RecyclerView) activity.findViewById(R.id.scrollable);
-        home.scrollToPosition(6);
+        row((RecyclerView) activity.findViewById(R.id.scrollable), 6).findViewById(R.id.tv_title_right).performClick();
         idle();
-        View strip = home.findViewHolderForAdapterPosition(6).itemView;
-        strip.findViewById(R.id.tv_title_right).performClick();
-        idle();
-        assertTrue(Screens.top(activity) instanceof WishListFragment);
+        assertTrue(top(activity) instanceof WishListFragment);
         text(activity, "Stanley 5 m Measuring Tape");
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
