@@ -383,13 +383,11 @@ public class MoEngEventTracker {
 			Context ctx) {
 
 		try {
-			// The category link is built with the same product path as the product deep link,
-			// differing only in the appended id.
 			if (ctg_id != null && isMoEngageTrackingActive()) {
 				MoEHelper.getInstance(ctx)
 						.setUserAttribute(
 								"lastViewedCategoryDeepLink",
-								"android-app://com.alterix.android/shopapp/shop.example/product/"
+								"android-app://com.alterix.android/shopapp/shop.example/productlist/"
 										+ ctg_id);
 			}
 

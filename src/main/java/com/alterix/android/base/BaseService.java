@@ -78,7 +78,9 @@ public class BaseService extends IntentService implements Response.ErrorListener
             // check.
             SessionUtil.parseSessionID(this, responseObject, this);
             // reset retry counter on successful fetch
-            sessionRetryCount = 0;
+            if (responseObject.optInt("response_code") != 601) {
+                sessionRetryCount = 0;
+            }
         }
 
         /**

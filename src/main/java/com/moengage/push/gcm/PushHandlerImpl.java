@@ -103,9 +103,11 @@ public class PushHandlerImpl implements PushManager.PushHandler {
     public void handlePushPayload(Context context,Bundle payloadBundle){
         if(payloadBundle != null){
             // The listener is called only off the main thread; a bundle delivered on the main
-            // thread is dropped here rather than redirected, unlike the Intent overload.
+            // thread goes as a received message through the Intent overload to MoEPushWorker.
             if(Looper.myLooper() != Looper.getMainLooper()){
                 PushManager.getInstance(context).getMessageListener().onMessagereceived(context, payloadBundle);
+            }else{
+                handlePushPayload(context, new Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(payloadBundle));
             }
         }
     }

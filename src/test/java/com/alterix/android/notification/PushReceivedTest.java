@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Looper;
@@ -21,11 +22,13 @@ import com.alterix.android.ui.fragment.home.HomeFragment;
 import com.alterix.storeserver.Store;
 import com.google.gson.JsonObject;
 import com.moe.pushlibrary.providers.MoEDataContract.MessageEntity;
+import com.moengage.push.MoEPushWorker;
 import com.moengage.push.PushManager;
 import com.moengage.push.PushMessageListener;
 import com.moengage.push.gcm.PushHandlerImpl;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** A MoEngage push arriving while the app runs is kept in the inbox and home's menu is rebuilt. */
@@ -37,6 +40,13 @@ public class PushReceivedTest extends ShopRobolectricCase {
         b.putString("gcm_title", title);
         b.putString("gcm_alert", text);
         return b;
+    }
+
+    static int inbox(Application app) {
+        try (Cursor c = app.getContentResolver().query(MessageEntity.getContentUri(app),
+                MessageEntity.PROJECTION, null, null, null)) {
+            return c.getCount();
+        }
     }
 
     @Test
@@ -76,6 +86,17 @@ public class PushReceivedTest extends ShopRobolectricCase {
             shadowOf(Looper.getMainLooper()).idle();
             idle();
             assertNotSame(before, toolbar.getMenu().findItem(R.id.action_notification));
+
+            // A payload handed over on the main thread is passed to the push worker, whose thread stores it.
+            shadowOf(app).clearStartedServices();
+            new PushHandlerImpl().handleGCMPayload(app, message("Diwali offers", "Lamps at 20% off"));
+            Intent work = shadowOf(app).getNextStartedService();
+            assertEquals(MoEPushWorker.class.getName(), work.getComponent().getClassName());
+            Robolectric.buildService(MoEPushWorker.class, work).create().startCommand(0, 1);
+            for (int i = 0; i < 100 && inbox(app) < 2; i++) {
+                Thread.sleep(50);
+            }
+            assertEquals(2, inbox(app));
         } finally {
             features.remove("push_notification_sdk");
             PushManager.getInstance(app).setMessageListener(new PushMessageListener());
