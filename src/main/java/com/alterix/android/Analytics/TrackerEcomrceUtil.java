@@ -50,9 +50,7 @@ public class TrackerEcomrceUtil {
 				// remove action constant.
 				ProductAction productAction = new ProductAction(evtName );
 
-				// The product goes in as an impression under screenName instead of through
-				// addProduct, unlike the other actions.
-				HitBuilders.ScreenViewBuilder builder = new HitBuilders.ScreenViewBuilder().addImpression(product, screenName).setProductAction(productAction);
+				HitBuilders.ScreenViewBuilder builder = new HitBuilders.ScreenViewBuilder().addProduct(product).setProductAction(productAction);
 				TrackingManager.sendHit(builder, null,screenName);
 
 		}

@@ -114,8 +114,7 @@ public class AlarmUtil {
             long elapsed_time = System.currentTimeMillis() - lastBackGroundTime;
             TLog.d("BaseService- HeartbeatService:Sending HeartBeat The elapsed Background time is  " + elapsed_time);
 
-            // This compares against the foreground interval, not REPEAT_INTERVAL_BACKGROUND.
-            if (elapsed_time > REPEAT_INTERVAL) {
+            if (elapsed_time > REPEAT_INTERVAL_BACKGROUND) {
                 // Cancelled first so a single repeating alarm is rebuilt with the new extras and
                 // interval.
                 cancelAlarm(context);

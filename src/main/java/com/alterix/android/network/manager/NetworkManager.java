@@ -201,7 +201,7 @@ public class NetworkManager implements RequestQueue.GlobalRequestQueueListener<O
         JsonObjectRequest jReq;
         // The URL is always prefixed with the base URL, even when it is already absolute, unlike
         // the GET and DELETE paths.
-        jReq = new JsonObjectRequest(BASE_ALTERIX_URL
+        jReq = new JsonObjectRequest(Method.POST, BASE_ALTERIX_URL
                 + url,
                 jsonRequestBody, listener,
                 errorListener);
@@ -222,7 +222,7 @@ public class NetworkManager implements RequestQueue.GlobalRequestQueueListener<O
         }
         JsonObjectRequest jReq;
         // GO requests use the fixed GO host instead of the configurable base URL.
-        jReq = new JsonObjectRequest(getGOBaseAlterixUrl()
+        jReq = new JsonObjectRequest(Method.POST, getGOBaseAlterixUrl()
                 + url,
                 jsonRequestBody, listener,
                 errorListener);

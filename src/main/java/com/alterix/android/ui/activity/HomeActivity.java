@@ -309,6 +309,7 @@ public class HomeActivity extends BaseActivity {
         } catch (Exception e) {
             TLog.e("Exception in parsing Push Notification", e);
             TrackerUtil.trackEvent("Push Notification", "Home", "Home");
+            return false;
         }
         TrackerUtil.trackEvent("Push Notification", "Home", "Home");
         return false;
