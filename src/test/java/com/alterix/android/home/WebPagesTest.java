@@ -2,6 +2,7 @@ package com.alterix.android.home;
 
 import static com.alterix.android.home.SideDrawerTest.back;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,16 @@ public class WebPagesTest extends ShopRobolectricCase {
         follow(page, "no-such-page.html");
         assertTrue(top(a) instanceof WebDealsFragment);
         text(a, "Something went wrong");
+    }
+
+    /** A link of the deals page that leads out of the shop is left to the page to load. */
+    @Test
+    public void dealsPageLeavesALinkOutOfTheShopToThePage() {
+        HomeActivity a = launch(null);
+        WebView page = dealsPage(a);
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://partner.example/offers.html"));
+        idle();
+        assertTrue(top(a) instanceof WebDealsFragment);
     }
 
     @Test

@@ -81,8 +81,12 @@ public class WebDealsFragment extends BaseWebViewFragment {
 
 	@Override
 	protected boolean overrideUrlLoading(WebView view, String url) {
-		// Splitting on the base web URL leaves the path after it in index 1, so a link outside the
-		// base URL has no index 1 and the access below throws.
+		// Splitting on the base web URL leaves the path after it in index 1. A link outside the
+		// base URL has no index 1: the WebView loads it itself, and the path of a link tapped
+		// before is kept for its reply.
+		if (url.split(NetworkManager.getBaseAlterixWebUrl()).length < 2) {
+			return false;
+		}
 		destinationURL = url.split(NetworkManager.getBaseAlterixWebUrl());
 		TLog.d("The Destnation QLP URL is " + destinationURL[1]);
 		showProgressBar();
