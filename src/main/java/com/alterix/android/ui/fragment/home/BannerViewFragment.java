@@ -348,9 +348,8 @@ public class BannerViewFragment extends BaseFragment
 						public void onParseComplete(TopSellerResponseModel obj) {
 							if (isAdded()) {
 								productList = obj.getData().getData();
-								// The count is read from the list before the null check below, so
-								// a missing data array fails here rather than being skipped.
-								totalProducts = productList.size();
+								// A missing data array counts as no products.
+								totalProducts = productList != null ? productList.size() : 0;
 								String foundStr = getResources()
 										.getQuantityString(R.plurals.product_found,
 												totalProducts);
@@ -376,7 +375,7 @@ public class BannerViewFragment extends BaseFragment
 									BannerDealsProductsList obj) {
 								if (isAdded()) {
 									productList = obj.data;
-									totalProducts = productList.size();
+									totalProducts = productList != null ? productList.size() : 0;
 									String foundStr = getResources()
 											.getQuantityString(R.plurals.product_found,
 													totalProducts);
