@@ -13,6 +13,7 @@ import android.widget.Spinner;
 import com.alterix.android.R;
 import com.alterix.android.ShopRobolectricCase;
 import com.alterix.android.ui.activity.HomeActivity;
+import com.alterix.android.ui.fragment.product.ProductDetailFragment;
 import com.alterix.android.ui.fragment.product.ProductListFilterFragment;
 
 import org.junit.Test;
@@ -90,5 +91,26 @@ public class SortFilterTest extends ShopRobolectricCase {
         click(top(a).getView(), "Measuring Tools");
         apply(a);
         assertEquals(Arrays.asList("Stanley 5 m Measuring Tape"), names(a));
+    }
+
+    /** The list, back from a product, shows the counts of a filtered result in its category spinner. */
+    @Test
+    public void categorySpinnerFollowsAFilterAfterAProductWasOpened() {
+        HomeActivity a = launch(link("productlist/20"));
+        Spinner spinner = view(a, R.id.spn_catSpinner);
+        assertEquals("Electricals (5)", spinner.getItemAtPosition(0));
+        tap(a, "Havells 1.5 sq mm Wire 90 m");
+        assertTrue(top(a) instanceof ProductDetailFragment);
+        a.onBackPressed();
+        idle();
+
+        tap(a, "Filter");
+        click(top(a).getView(), "Brand");
+        click(top(a).getView(), "Syska");
+        click(top(a).getView(), "Philips");
+        apply(a);
+        assertEquals(Arrays.asList("Philips 9 W LED Bulb (Pack of 4)", "Syska 20 W LED Batten"), names(a));
+        spinner = view(a, R.id.spn_catSpinner);
+        assertEquals("Electricals (2)", spinner.getItemAtPosition(0));
     }
 }

@@ -843,8 +843,9 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Returns early when there are no sort options. Otherwise it labels the chosen option, taking
-     * the server's current order when the user has not picked one.
+     * Returns early when there are no sort options, or when the user has not picked one and none
+     * matches the server's current order. Otherwise it labels the chosen option, taking the
+     * server's current order when the user has not picked one.
      */
     private void setSortLabel() {
         if(productListModel == null || productListModel.getData() == null || (productListModel.getData().getResults().getSortOptions() ==null))
@@ -859,6 +860,8 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
             }
             index++;
         }
+        if (sortSelection == -1)
+            return;
         String labelselected = sortOptionList.get(sortSelection).getLabel();
         tv_Sortselected.setText(labelselected);
         tv_Sortselected.setVisibility(View.VISIBLE);
