@@ -554,6 +554,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
                 productListAdapter.clearAdapter();
                 setEndLessRecycler();
                 PAGE_COUNT = 1;
+                NO_MORE_ITEMS = false;
                 sort = sortOptionList.get(which).getDir();
                 sortOrder = sortOptionList.get(which).getCode();
                 TrackerUtil.trackEvent("PLP", "PLP", "Tap_Sort", sortOptionList.get(which).getLabel());
