@@ -361,11 +361,13 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * Hides the toolbar title because the spinner takes its place. The spinner's touch listener
-     * sets userSelect, which lets onItemSelected tell user picks from programmatic ones.
+     * sets userSelect, which lets onItemSelected tell user picks from programmatic ones. The
+     * entries list is kept with the retained adapter that shows it.
      */
     private void setL3FacetsOnTop() {
         context.getSupportActionBar().setDisplayShowTitleEnabled(false);
-        spinnerArray = new ArrayList<String>();
+        if(spinnerArray == null)
+            spinnerArray = new ArrayList<String>();
         if(frontFacetAdapter == null)
             frontFacetAdapter = new PLPSpinnerAdapter(getContext(),R.layout.spinner_item_list_layout, spinnerArray);
         frontFacetAdapter.setDropDownViewResource(R.layout.spinner_drop_down_layout);
