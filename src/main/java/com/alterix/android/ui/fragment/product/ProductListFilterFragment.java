@@ -77,8 +77,9 @@ public class ProductListFilterFragment extends BaseFragment implements View.OnCl
     }
 
     /**
-     * Listeners are set on the instance, not in the Bundle, so a fragment recreated by the system
-     * gets null listeners and the apply, clear and change callbacks would throw.
+     * Listeners are set on the instance, not in the Bundle. A fragment recreated by the system
+     * takes them from its target fragment (the list screen that opened it), which the system
+     * restores.
      */
     public static ProductListFilterFragment newInstance(String filterResponse, OnFilterChangeListener filterChangeListener, OnApplyButtonListener applyButtonListener) {
 
@@ -118,6 +119,10 @@ public class ProductListFilterFragment extends BaseFragment implements View.OnCl
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         filterListString = getArguments().getString("_SELECTED_FILTERS");
+        if (onFilterChangeListener == null) {
+            onFilterChangeListener = (OnFilterChangeListener) getTargetFragment();
+            onApplyButtonListener = (OnApplyButtonListener) getTargetFragment();
+        }
     }
 
     @Override

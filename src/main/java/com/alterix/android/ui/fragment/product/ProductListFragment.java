@@ -579,6 +579,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
         Results results = productListModel.getData().getResults();
         final String jsonString = gson.toJson(results);
         productListFilterFragment = ProductListFilterFragment.newInstance(jsonString, this,this);
+        productListFilterFragment.setTargetFragment(this, 0);
         BaseFragment.addToBackStack(getContext(), productListFilterFragment, ProductListFilterFragment.getTagName());
         isFilterAppliedPressed = false;
     }
@@ -830,7 +831,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
         // Keeps the filter screen's options in step with the facets of the latest result while it
         // is open.
         if(BaseFragment.getTopFragment(getFragmentManager()) instanceof ProductListFilterFragment)
-            productListFilterFragment.setDetailChildFilterAdapter(productListModel.getData().getResults());
+            ((ProductListFilterFragment) BaseFragment.getTopFragment(getFragmentManager())).setDetailChildFilterAdapter(productListModel.getData().getResults());
 
         if(FeatureMapUtil.isFeatureEnabled("app_indexing") && !TextUtils.isEmpty(catName)) {
             if(productListModel.getData().getResults().url != null) {
