@@ -304,8 +304,8 @@ public class ProductListFilterFragment extends BaseFragment implements View.OnCl
 
     /**
      * Rebuilds the group map and the per-group counts from the facets. Checked options and applied
-     * price ranges are also written into selectedFilterMap. Because that map is not cleared here,
-     * repeated rebuilds on the same map can toggle values off again (see
+     * price ranges are also written into selectedFilterMap, which is cleared first, so a rebuild
+     * from the same result (a rebuilt view) does not toggle values off again (see
      * fillSingleChildFilterinMap).
      */
     private void generateFilterMap(Results categoryResult) {
@@ -313,6 +313,7 @@ public class ProductListFilterFragment extends BaseFragment implements View.OnCl
         filterCountHashMap = null; // Required
         filterCountHashMap = new HashMap<>();
         filterMapHolderHashMap.clear();
+        selectedFilterMap.clear();
         for (Facet facet : categoryResult.getFacets()) {
             boolean isMultiChild;
             String parentFilter = facet.getLabel();
