@@ -195,9 +195,10 @@ public class MobileDealViewFragment extends BaseFragment implements View.OnClick
             // non-empty page arrives, so a failed or empty reply never skips a page.
             String params = "recommend/v1/getdeals?deals_type=mobile-deals-" + dealType + "&page=" + PAGE_COUNT;
             getNetworkManager().jsonRequestGet(RequestIdentifer.MOBILE_DEALS_REQ.ordinal(), params, null, this, this, false);
-            // Set after the request is queued; it is cleared only in setProductListAdapter when a
-            // non-empty page comes back, so an empty or failed page leaves it true and scrolling
-            // sends no more requests.
+            // Set after the request is queued; it is cleared in setProductListAdapter when a
+            // non-empty page comes back and in onStop, which drops the request. An empty page
+            // leaves it true and scrolling sends no more requests; a failed page waits for the
+            // Retry of its error.
             loading = true;
         } else {
             // The response handed in through the arguments is shown once as page one and then
@@ -276,6 +277,10 @@ public class MobileDealViewFragment extends BaseFragment implements View.OnClick
     public boolean handleErrorResponse(Request request, VolleyError error) {
         hideProgressDialog();
         hideProgressBar();
+        // A failed deal page shows the error with Retry, which asks for the same page again.
+        if (request.getIdentifier() == RequestIdentifer.MOBILE_DEALS_REQ.ordinal()) {
+            return super.handleErrorResponse(request, error);
+        }
         String response;
         if (request.getIdentifier() == RequestIdentifer.PRODUCT_LIST_REQ.ordinal()
                 || request.getIdentifier() == RequestIdentifer.PRODUCT_LIST_REQ_SORT.ordinal()) {
@@ -378,11 +383,13 @@ public class MobileDealViewFragment extends BaseFragment implements View.OnClick
 
     @Override
     protected void retryFailedRequest(int requestType, Request request, VolleyError error) {
-        // Only sort requests are retried, and the retry goes through the normal page loader with
-        // the current page count.
+        // Sort requests and deal pages are retried, and the retry goes through the normal page
+        // loader with the current page count.
         if (request.getIdentifier() == RequestIdentifer.PRODUCT_LIST_REQ_SORT.ordinal()) {
             showProgressBar();
             showError(getString(2131296790), MESSAGETYPE.SNACK_BAR);
+            loadProductList();
+        } else if (request.getIdentifier() == RequestIdentifer.MOBILE_DEALS_REQ.ordinal()) {
             loadProductList();
         }
     }
@@ -407,8 +414,9 @@ public class MobileDealViewFragment extends BaseFragment implements View.OnClick
     public void onStop() {
         super.onStop();
         // All requests in flight are dropped when the screen stops; their callbacks never run, so
-        // paging state such as the loading flag is left as it was.
+        // the loading flag is cleared here and scrolling asks for the dropped page again.
         getNetworkManager().cancelAll();
+        loading = false;
     }
 
     @Override
