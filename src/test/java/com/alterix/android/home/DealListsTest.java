@@ -15,12 +15,16 @@ import com.alterix.android.ui.activity.HomeActivity;
 import com.alterix.android.ui.fragment.home.MobileDealViewFragment;
 import com.alterix.android.ui.fragment.home.TopSellerViewFragment;
 import com.alterix.android.ui.fragment.product.ProductDetailFragment;
+import com.alterix.storeserver.Catalog;
 import com.alterix.storeserver.Store;
 import com.alterix.storeserver.StoreServer;
 
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** "View all" of a deal strip and of best sellers. */
 public class DealListsTest extends ShopRobolectricCase {
@@ -61,6 +65,53 @@ public class DealListsTest extends ShopRobolectricCase {
         text(a, "Top Sellers");
         text(a, "8 results found");
         assertEquals(8, ((RecyclerView) view(a, R.id.scroll)).getAdapter().getItemCount());
+    }
+
+    /** Scrolls the list row by row to the product and gives the discount its row shows. */
+    static String discountOf(RecyclerView rv, String product, int discountId) {
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View row = row(rv, i);
+            if (find(row, product) != null) {
+                return shown(row, discountId);
+            }
+        }
+        throw new AssertionError("no row shows " + product);
+    }
+
+    /** A product sold at its MSRP shows no discount, also on a row that showed another product's before. */
+    @Test
+    public void aProductWithoutDiscountShowsNoneInADealAndInBestSellers() {
+        Catalog catalog = Store.get().catalog;
+        List<Integer> deal = catalog.deals.get("mobile-deals-2").products;
+        List<Integer> dealBefore = new ArrayList<>(deal);
+        int topSellersBefore = catalog.top_sellers_count;
+        // Both lists get long enough for their rows to be used again as the user scrolls; the
+        // Makita grinder, sold at its MSRP, comes late in both.
+        synchronized (Store.get()) {
+            deal.clear();
+            deal.addAll(Arrays.asList(1001, 1002, 1004, 1005, 1006, 1007, 1008, 1009, 1010, 1011, 1012, 1003));
+            catalog.top_sellers_count = 20;
+        }
+        try {
+            HomeActivity a = launch(null);
+            row(view(a, R.id.scrollable), 2).findViewById(R.id.tv_title_right).performClick();
+            idle();
+            assertTrue(top(a) instanceof MobileDealViewFragment);
+            assertEquals("", discountOf((RecyclerView) view(a, R.id.productRecyclerView), "Makita 720 W Angle Grinder", R.id.tvProductDiscount));
+
+            a.onBackPressed();
+            idle();
+            row(view(a, R.id.scrollable), 5).findViewById(R.id.tv_title_right).performClick();
+            idle();
+            assertTrue(top(a) instanceof TopSellerViewFragment);
+            assertEquals("", discountOf((RecyclerView) view(a, R.id.scroll), "Makita 720 W Angle Grinder", R.id.plp_productsave_textview));
+        } finally {
+            synchronized (Store.get()) {
+                deal.clear();
+                deal.addAll(dealBefore);
+                catalog.top_sellers_count = topSellersBefore;
+            }
+        }
     }
 
     /** A product opened while the deal's next page is on its way: back on the deal, that page loads. */

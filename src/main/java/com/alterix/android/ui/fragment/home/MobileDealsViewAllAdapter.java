@@ -311,9 +311,9 @@ public class MobileDealsViewAllAdapter extends
 
             itemViewHolder.tvProductName.setText(product.getName());
 
-            // A final price of zero or less hides all three price texts. The discount text is set
-            // only when the discount is positive, so a recycled row can show the previous
-            // product's discount when the discount is zero.
+            // A final price of zero or less hides all three price texts. The discount text is shown
+            // only when the discount is positive, and cleared otherwise, so a recycled row does
+            // not keep the previous product's discount.
             if (product.getFinalPrice().intValue() > 0) {
                 itemViewHolder.tvProductPrice
                         .setText(mContext.getString(2131296462, CommonCartUtil.formatDecimal(product.getFinalPrice().intValue(), 0)));
@@ -321,6 +321,8 @@ public class MobileDealsViewAllAdapter extends
                     itemViewHolder.tvProductDiscount.setText(CommonCartUtil
                             .formatDecimal(product.getDiscount().intValue(), 0)
                             + "%");
+                } else {
+                    itemViewHolder.tvProductDiscount.setText("");
                 }
             } else {
                 itemViewHolder.tvProductPrice.setText("");

@@ -236,11 +236,13 @@ public class ViewAllListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // A final price of zero or less counts as having no price. In that case the price,
                 // discount and MSRP texts are all blanked. The discount is shown only when it is
-                // positive, as a whole-number percentage.
+                // positive, as a whole-number percentage, and blanked otherwise.
                 if (product.getFinalPrice() > 0) {
                     itemViewHolder.tvProductPrice.setText(mContext.getString(2131296462, CommonCartUtil.formatDecimal(product.getFinalPrice(), 0)));
                     if (product.getDiscount() > 0) {
                         itemViewHolder.tvProductDiscount.setText(CommonCartUtil.formatDecimal(product.getDiscount(),0) + "%");
+                    } else {
+                        itemViewHolder.tvProductDiscount.setText("");
                     }
                 } else {
                     itemViewHolder.tvProductPrice.setText("");
