@@ -53,7 +53,6 @@ import java.util.List;
 public class MobileDealsViewAllAdapter extends
         RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    int mPosition;
     public int viewFormat;
     /**
      * Holds a HolderType ordinal. It picks both the offer layout and the fields an OfferViewHolder
@@ -400,11 +399,8 @@ public class MobileDealsViewAllAdapter extends
                                 if (!itemViewHolder.ivWishlist.isSelected()) {
 
                                     if (moveToWishListListner != null) {
-                                        // mPosition is a field that nothing in this adapter
-                                        // assigns, so the listener receives that field's value
-                                        // rather than this row's adapter position.
                                         moveToWishListListner.onMoveToWishList(
-                                                product.getEntityId(), mPosition);
+                                                product.getEntityId(), position);
 
                                         itemViewHolder.ivWishlist
                                                 .setSelected(true);
@@ -452,7 +448,7 @@ public class MobileDealsViewAllAdapter extends
                                 // Remembers the product so the add can be replayed once login
                                 // finishes. LoginFragment is opened with REFRESH_WISH_LIST_HOME,
                                 // which refreshWishList answers.
-                                prevPosition = mPosition;
+                                prevPosition = position;
                                 prevProductId = product.getEntityId();
                                 DialogUtil.showAlertDialog(mContext.getContext(), true,
                                         mContext.getString(R.string.you),

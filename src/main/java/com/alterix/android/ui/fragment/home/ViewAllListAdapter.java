@@ -61,7 +61,6 @@ public class ViewAllListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private MoveToWishListListner moveToWishListListner;
     private ItemRemovedListner itemRemovedListner;
 
-    int mPosition;
     private int prevPosition = -1;
     private int prevProductId = -1;
 
@@ -310,7 +309,7 @@ public class ViewAllListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         if (DataStore.getUser(mContext.getContext()) != null) {
                             if (!itemViewHolder.ivWishlist.isSelected()) {
                                 if (moveToWishListListner != null) {
-                                    moveToWishListListner.onMoveToWishList(product.getEntityId(), mPosition);
+                                    moveToWishListListner.onMoveToWishList(product.getEntityId(), position);
                                     itemViewHolder.ivWishlist.setSelected(true);
                                     itemViewHolder.ivWishlist.invalidate();
                                     YoYo.with(Techniques.Pulse)
@@ -331,7 +330,7 @@ public class ViewAllListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             }
                         } else {
                             // Remember the product so it can be added once the user has logged in
-                            prevPosition = mPosition;
+                            prevPosition = position;
                             prevProductId = product.getEntityId();
                             // Positive opens the login screen with the REFRESH_WISH_LIST_HOME
                             // event, so that refreshWishList can later replay the pending add.
