@@ -90,8 +90,7 @@ public class TopSellerViewFragment extends BaseFragment implements View.OnClickL
     public void onCreate(Bundle savedInstateState) {
         super.onCreate(savedInstateState);
         setHasOptionsMenu(true);
-        // Null when no response string was supplied, and that null is handed to the parser on the
-        // first load.
+        // Null when no response string was supplied; there is nothing to parse then.
         dealBannerResponse = getArguments().getString("cat_id",
                 null);
         catName = getArguments().getString("cat_nAME");
@@ -139,7 +138,7 @@ public class TopSellerViewFragment extends BaseFragment implements View.OnClickL
         }
 
         // loadProductList clears dealBannerResponse after its first use. Any call after that one
-        // passes null to the parser, not the original argument string.
+        // finds nothing to parse and loads nothing.
         loadProductList();
     }
 
@@ -180,8 +179,10 @@ public class TopSellerViewFragment extends BaseFragment implements View.OnClickL
 
     private void loadProductList() {
         // The argument string is used only once. Clearing it here means a later retry or reload
-        // does not parse the same initial payload again.
-        updateListData(dealBannerResponse);
+        // does not parse the same initial payload again, nor hand null to the parser.
+        if (dealBannerResponse != null) {
+            updateListData(dealBannerResponse);
+        }
         dealBannerResponse = null;
     }
 
