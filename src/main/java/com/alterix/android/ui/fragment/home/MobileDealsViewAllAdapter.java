@@ -434,13 +434,11 @@ public class MobileDealsViewAllAdapter extends
                                                 .setSelected(false);
                                         itemViewHolder.ivWishlist.invalidate();
 
-                                        // The remove path sends the same wishlist event, with
-                                        // true, as the add path.
                                         MoEngEventTracker.trackWishlistEvent(mContext.getContext(),
                                                 product.getEntityId(),
                                                 product.getName(),
                                                 String.valueOf(product.getFinalPrice()),
-                                                true);
+                                                false);
 
                                     }
                                 }

@@ -325,7 +325,7 @@ public class ViewAllListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     itemRemovedListner.onItemRemoved(product.getEntityId(), Integer.parseInt(DataStore.getWishListID(mContext.getContext())));
                                     itemViewHolder.ivWishlist.setSelected(false);
                                     itemViewHolder.ivWishlist.invalidate();
-                                    MoEngEventTracker.trackWishlistEvent(mContext.getContext(), product.getEntityId(), product.getName(), String.valueOf(product.getFinalPrice()), true);
+                                    MoEngEventTracker.trackWishlistEvent(mContext.getContext(), product.getEntityId(), product.getName(), String.valueOf(product.getFinalPrice()), false);
                                 }
                             }
                         } else {
