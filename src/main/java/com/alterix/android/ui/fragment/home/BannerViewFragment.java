@@ -181,7 +181,7 @@ public class BannerViewFragment extends BaseFragment
 				listVisible = false;
 				// Each mode shows the icon of the next mode in the cycle (list shows grid, grid
 				// shows photo, photo shows list), not the icon of the current one.
-				btnModeSwitch.setImageResource(modeIcon[2]);
+				btnModeSwitch.setImageResource(modeIcon[1]);
 				productListAdapter.viewFormat = HolderType.VIEW_GRID_ITEM
 						.ordinal();
 			}
@@ -191,7 +191,7 @@ public class BannerViewFragment extends BaseFragment
 			if (mode == HolderType.VIEW_PHOTO_VIEW) {
 				mLayoutManager.setSpanCount(1);
 				listVisible = false;
-				btnModeSwitch.setImageResource(modeIcon[1]);
+				btnModeSwitch.setImageResource(modeIcon[2]);
 				productListAdapter.viewFormat = HolderType.VIEW_PHOTO_VIEW
 						.ordinal();
 			}
