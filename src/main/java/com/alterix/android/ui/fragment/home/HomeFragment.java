@@ -466,7 +466,7 @@ public class HomeFragment extends BaseFragment implements
         // The banner click response can arrive after the fragment has been detached. Adding to the
         // back stack needs an attached activity, so the response is ignored in that case.
         if(isAdded() && getActivity() != null) {
-            addToBackStack(getContext(),BannerViewFragment.newInstance(jsonObject.toString(), getString(2131296416)),MobileDealViewFragment.getTagName());
+            addToBackStack(getContext(),BannerViewFragment.newInstance(jsonObject.toString(), getString(2131296416)),BannerViewFragment.class.getSimpleName());
         }
     }
 
@@ -565,7 +565,7 @@ public class HomeFragment extends BaseFragment implements
             addToBackStack(getContext(),MobileDealViewFragment.newInstance(GsonInstrumentation.toJson(GsonHelper.getGson(),mobileDealsResponseModel4), title_name,"4"),MobileDealViewFragment.getTagName());
         } else if (category == RequestIdentifer.TOP_SELLER_REQ.ordinal()) {
             TrackerUtil.trackEvent(getTagName(), "Home", "Tap_Bestseller_View all", "ViewAll");
-            addToBackStack(getContext(),TopSellerViewFragment.newInstance(GsonInstrumentation.toJson(GsonHelper.getGson(),topSellerResponseModel), title_name),MobileDealViewFragment.getTagName());
+            addToBackStack(getContext(),TopSellerViewFragment.newInstance(GsonInstrumentation.toJson(GsonHelper.getGson(),topSellerResponseModel), title_name),TopSellerViewFragment.class.getSimpleName());
         } else if (category == RequestIdentifer.WISH_LIST_REQ.ordinal()) {
             TrackerUtil.trackEvent(getTagName(), "Home", "Tap_Wishlist_View all", "ViewAll");
             addToBackStack(getContext(), WishListFragment.newInstance(null), WishListFragment.getTagName());
