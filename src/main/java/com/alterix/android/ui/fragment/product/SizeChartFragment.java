@@ -132,6 +132,7 @@ public class SizeChartFragment extends BaseFragment {
                 table_layout.addView(row);
             }
         } catch (Exception e) {
+            table_layout.removeAllViews();
             tvNoChartAvailable.setVisibility(View.VISIBLE);
             e.printStackTrace();
         }
