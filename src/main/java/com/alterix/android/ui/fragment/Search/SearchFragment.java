@@ -218,7 +218,7 @@ public class SearchFragment extends BaseFragment implements SearchView.OnCloseLi
       // "pump". Blank input is ignored.
       RecentAutoSuggestManager.getInstance(context).addItemInList(new AutoSuggestData(query.trim(),query.trim()));
       searchQuery= query.trim();
-      launchSearchProductListFragment(query);
+      launchSearchProductListFragment(searchQuery);
     }
     // Returning false leaves the search view's default submit handling in place.
     return false;
@@ -261,6 +261,9 @@ public class SearchFragment extends BaseFragment implements SearchView.OnCloseLi
       currentRequest = new JsonObjectRequest(url, null, this, this);
       getNetworkManager().addRequest(currentRequest);
     } else {
+      if (currentRequest != null) {
+        currentRequest.cancel();
+      }
       autoSearchFragmentMasterAdapter.updateStoredAutoSuggest(DataStore.getRecentAutoSuggestSearch(context));
       autoSearchFragmentMasterAdapter.updateLiveAutoSuggest(new ArrayList<SearchProduct>());
     }
