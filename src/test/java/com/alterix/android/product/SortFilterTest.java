@@ -15,6 +15,7 @@ import com.alterix.android.ShopRobolectricCase;
 import com.alterix.android.ui.activity.HomeActivity;
 import com.alterix.android.ui.fragment.product.ProductDetailFragment;
 import com.alterix.android.ui.fragment.product.ProductListFilterFragment;
+import com.alterix.android.ui.fragment.product.ProductListFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,6 +92,21 @@ public class SortFilterTest extends ShopRobolectricCase {
         click(top(a).getView(), "Measuring Tools");
         apply(a);
         assertEquals(Arrays.asList("Stanley 5 m Measuring Tape"), names(a));
+    }
+
+    /** Back pressed while the applied filter screen waits to close leaves the filtered list on screen. */
+    @Test
+    public void backRightAfterApplyShowsTheFilteredList() {
+        HomeActivity a = launch(link("productlist/20"));
+        tap(a, "Filter");
+        click(top(a).getView(), "Brand");
+        click(top(a).getView(), "Syska");
+        click(top(a).getView(), "Philips");
+        click(top(a).getView(), "Apply");
+        a.onBackPressed();
+        later(900);
+        assertTrue(top(a) instanceof ProductListFragment);
+        assertEquals(Arrays.asList("Philips 9 W LED Bulb (Pack of 4)", "Syska 20 W LED Batten"), names(a));
     }
 
     /** The list, back from a product, shows the counts of a filtered result in its category spinner. */

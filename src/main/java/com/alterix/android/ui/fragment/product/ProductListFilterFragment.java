@@ -187,13 +187,15 @@ public class ProductListFilterFragment extends BaseFragment implements View.OnCl
                 onApplyButtonListener.onApplyButtonPressed(true);
 
                 // The 800 ms delay lets the progress state clear before the pop. The Runnable is
-                // not cancelled in onStop, so it can still run after the fragment is detached.
+                // not cancelled in onStop, so it can still run after the fragment has left (back
+                // pressed meanwhile); it then pops nothing.
                 handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
-                        BaseFragment.popBackStack(getFragmentManager());
+                        if (isAdded())
+                            BaseFragment.popBackStack(getFragmentManager());
                     }
                 }, 800);
                 return;
