@@ -181,7 +181,7 @@ public class BannerViewFragment extends BaseFragment
 				listVisible = false;
 				// Each mode shows the icon of the next mode in the cycle (list shows grid, grid
 				// shows photo, photo shows list), not the icon of the current one.
-				btnModeSwitch.setImageResource(modeIcon[2]);
+				btnModeSwitch.setImageResource(modeIcon[1]);
 				productListAdapter.viewFormat = HolderType.VIEW_GRID_ITEM
 						.ordinal();
 			}
@@ -191,7 +191,7 @@ public class BannerViewFragment extends BaseFragment
 			if (mode == HolderType.VIEW_PHOTO_VIEW) {
 				mLayoutManager.setSpanCount(1);
 				listVisible = false;
-				btnModeSwitch.setImageResource(modeIcon[1]);
+				btnModeSwitch.setImageResource(modeIcon[2]);
 				productListAdapter.viewFormat = HolderType.VIEW_PHOTO_VIEW
 						.ordinal();
 			}
@@ -348,9 +348,8 @@ public class BannerViewFragment extends BaseFragment
 						public void onParseComplete(TopSellerResponseModel obj) {
 							if (isAdded()) {
 								productList = obj.getData().getData();
-								// The count is read from the list before the null check below, so
-								// a missing data array fails here rather than being skipped.
-								totalProducts = productList.size();
+								// A missing data array counts as no products.
+								totalProducts = productList != null ? productList.size() : 0;
 								String foundStr = getResources()
 										.getQuantityString(R.plurals.product_found,
 												totalProducts);
@@ -376,7 +375,7 @@ public class BannerViewFragment extends BaseFragment
 									BannerDealsProductsList obj) {
 								if (isAdded()) {
 									productList = obj.data;
-									totalProducts = productList.size();
+									totalProducts = productList != null ? productList.size() : 0;
 									String foundStr = getResources()
 											.getQuantityString(R.plurals.product_found,
 													totalProducts);

@@ -53,7 +53,6 @@ import java.util.List;
 public class MobileDealsViewAllAdapter extends
         RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    int mPosition;
     public int viewFormat;
     /**
      * Holds a HolderType ordinal. It picks both the offer layout and the fields an OfferViewHolder
@@ -311,9 +310,9 @@ public class MobileDealsViewAllAdapter extends
 
             itemViewHolder.tvProductName.setText(product.getName());
 
-            // A final price of zero or less hides all three price texts. The discount text is set
-            // only when the discount is positive, so a recycled row can show the previous
-            // product's discount when the discount is zero.
+            // A final price of zero or less hides all three price texts. The discount text is shown
+            // only when the discount is positive, and cleared otherwise, so a recycled row does
+            // not keep the previous product's discount.
             if (product.getFinalPrice().intValue() > 0) {
                 itemViewHolder.tvProductPrice
                         .setText(mContext.getString(2131296462, CommonCartUtil.formatDecimal(product.getFinalPrice().intValue(), 0)));
@@ -321,6 +320,8 @@ public class MobileDealsViewAllAdapter extends
                     itemViewHolder.tvProductDiscount.setText(CommonCartUtil
                             .formatDecimal(product.getDiscount().intValue(), 0)
                             + "%");
+                } else {
+                    itemViewHolder.tvProductDiscount.setText("");
                 }
             } else {
                 itemViewHolder.tvProductPrice.setText("");
@@ -398,11 +399,8 @@ public class MobileDealsViewAllAdapter extends
                                 if (!itemViewHolder.ivWishlist.isSelected()) {
 
                                     if (moveToWishListListner != null) {
-                                        // mPosition is a field that nothing in this adapter
-                                        // assigns, so the listener receives that field's value
-                                        // rather than this row's adapter position.
                                         moveToWishListListner.onMoveToWishList(
-                                                product.getEntityId(), mPosition);
+                                                product.getEntityId(), position);
 
                                         itemViewHolder.ivWishlist
                                                 .setSelected(true);
@@ -436,13 +434,11 @@ public class MobileDealsViewAllAdapter extends
                                                 .setSelected(false);
                                         itemViewHolder.ivWishlist.invalidate();
 
-                                        // The remove path sends the same wishlist event, with
-                                        // true, as the add path.
                                         MoEngEventTracker.trackWishlistEvent(mContext.getContext(),
                                                 product.getEntityId(),
                                                 product.getName(),
                                                 String.valueOf(product.getFinalPrice()),
-                                                true);
+                                                false);
 
                                     }
                                 }
@@ -450,7 +446,7 @@ public class MobileDealsViewAllAdapter extends
                                 // Remembers the product so the add can be replayed once login
                                 // finishes. LoginFragment is opened with REFRESH_WISH_LIST_HOME,
                                 // which refreshWishList answers.
-                                prevPosition = mPosition;
+                                prevPosition = position;
                                 prevProductId = product.getEntityId();
                                 DialogUtil.showAlertDialog(mContext.getContext(), true,
                                         mContext.getString(R.string.you),

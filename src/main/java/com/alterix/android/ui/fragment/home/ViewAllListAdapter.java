@@ -61,7 +61,6 @@ public class ViewAllListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private MoveToWishListListner moveToWishListListner;
     private ItemRemovedListner itemRemovedListner;
 
-    int mPosition;
     private int prevPosition = -1;
     private int prevProductId = -1;
 
@@ -236,11 +235,13 @@ public class ViewAllListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // A final price of zero or less counts as having no price. In that case the price,
                 // discount and MSRP texts are all blanked. The discount is shown only when it is
-                // positive, as a whole-number percentage.
+                // positive, as a whole-number percentage, and blanked otherwise.
                 if (product.getFinalPrice() > 0) {
                     itemViewHolder.tvProductPrice.setText(mContext.getString(2131296462, CommonCartUtil.formatDecimal(product.getFinalPrice(), 0)));
                     if (product.getDiscount() > 0) {
                         itemViewHolder.tvProductDiscount.setText(CommonCartUtil.formatDecimal(product.getDiscount(),0) + "%");
+                    } else {
+                        itemViewHolder.tvProductDiscount.setText("");
                     }
                 } else {
                     itemViewHolder.tvProductPrice.setText("");
@@ -308,7 +309,7 @@ public class ViewAllListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         if (DataStore.getUser(mContext.getContext()) != null) {
                             if (!itemViewHolder.ivWishlist.isSelected()) {
                                 if (moveToWishListListner != null) {
-                                    moveToWishListListner.onMoveToWishList(product.getEntityId(), mPosition);
+                                    moveToWishListListner.onMoveToWishList(product.getEntityId(), position);
                                     itemViewHolder.ivWishlist.setSelected(true);
                                     itemViewHolder.ivWishlist.invalidate();
                                     YoYo.with(Techniques.Pulse)
@@ -324,12 +325,12 @@ public class ViewAllListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     itemRemovedListner.onItemRemoved(product.getEntityId(), Integer.parseInt(DataStore.getWishListID(mContext.getContext())));
                                     itemViewHolder.ivWishlist.setSelected(false);
                                     itemViewHolder.ivWishlist.invalidate();
-                                    MoEngEventTracker.trackWishlistEvent(mContext.getContext(), product.getEntityId(), product.getName(), String.valueOf(product.getFinalPrice()), true);
+                                    MoEngEventTracker.trackWishlistEvent(mContext.getContext(), product.getEntityId(), product.getName(), String.valueOf(product.getFinalPrice()), false);
                                 }
                             }
                         } else {
                             // Remember the product so it can be added once the user has logged in
-                            prevPosition = mPosition;
+                            prevPosition = position;
                             prevProductId = product.getEntityId();
                             // Positive opens the login screen with the REFRESH_WISH_LIST_HOME
                             // event, so that refreshWishList can later replay the pending add.

@@ -77,8 +77,9 @@ public class ProductListFilterFragment extends BaseFragment implements View.OnCl
     }
 
     /**
-     * Listeners are set on the instance, not in the Bundle, so a fragment recreated by the system
-     * gets null listeners and the apply, clear and change callbacks would throw.
+     * Listeners are set on the instance, not in the Bundle. A fragment recreated by the system
+     * takes them from its target fragment (the list screen that opened it), which the system
+     * restores.
      */
     public static ProductListFilterFragment newInstance(String filterResponse, OnFilterChangeListener filterChangeListener, OnApplyButtonListener applyButtonListener) {
 
@@ -118,6 +119,10 @@ public class ProductListFilterFragment extends BaseFragment implements View.OnCl
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         filterListString = getArguments().getString("_SELECTED_FILTERS");
+        if (onFilterChangeListener == null) {
+            onFilterChangeListener = (OnFilterChangeListener) getTargetFragment();
+            onApplyButtonListener = (OnApplyButtonListener) getTargetFragment();
+        }
     }
 
     @Override
@@ -182,13 +187,15 @@ public class ProductListFilterFragment extends BaseFragment implements View.OnCl
                 onApplyButtonListener.onApplyButtonPressed(true);
 
                 // The 800 ms delay lets the progress state clear before the pop. The Runnable is
-                // not cancelled in onStop, so it can still run after the fragment is detached.
+                // not cancelled in onStop, so it can still run after the fragment has left (back
+                // pressed meanwhile); it then pops nothing.
                 handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
-                        BaseFragment.popBackStack(getFragmentManager());
+                        if (isAdded())
+                            BaseFragment.popBackStack(getFragmentManager());
                     }
                 }, 800);
                 return;
@@ -299,8 +306,8 @@ public class ProductListFilterFragment extends BaseFragment implements View.OnCl
 
     /**
      * Rebuilds the group map and the per-group counts from the facets. Checked options and applied
-     * price ranges are also written into selectedFilterMap. Because that map is not cleared here,
-     * repeated rebuilds on the same map can toggle values off again (see
+     * price ranges are also written into selectedFilterMap, which is cleared first, so a rebuild
+     * from the same result (a rebuilt view) does not toggle values off again (see
      * fillSingleChildFilterinMap).
      */
     private void generateFilterMap(Results categoryResult) {
@@ -308,6 +315,7 @@ public class ProductListFilterFragment extends BaseFragment implements View.OnCl
         filterCountHashMap = null; // Required
         filterCountHashMap = new HashMap<>();
         filterMapHolderHashMap.clear();
+        selectedFilterMap.clear();
         for (Facet facet : categoryResult.getFacets()) {
             boolean isMultiChild;
             String parentFilter = facet.getLabel();

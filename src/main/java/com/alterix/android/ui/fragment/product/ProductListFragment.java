@@ -361,11 +361,13 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * Hides the toolbar title because the spinner takes its place. The spinner's touch listener
-     * sets userSelect, which lets onItemSelected tell user picks from programmatic ones.
+     * sets userSelect, which lets onItemSelected tell user picks from programmatic ones. The
+     * entries list is kept with the retained adapter that shows it.
      */
     private void setL3FacetsOnTop() {
         context.getSupportActionBar().setDisplayShowTitleEnabled(false);
-        spinnerArray = new ArrayList<String>();
+        if(spinnerArray == null)
+            spinnerArray = new ArrayList<String>();
         if(frontFacetAdapter == null)
             frontFacetAdapter = new PLPSpinnerAdapter(getContext(),R.layout.spinner_item_list_layout, spinnerArray);
         frontFacetAdapter.setDropDownViewResource(R.layout.spinner_drop_down_layout);
@@ -554,6 +556,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
                 productListAdapter.clearAdapter();
                 setEndLessRecycler();
                 PAGE_COUNT = 1;
+                NO_MORE_ITEMS = false;
                 sort = sortOptionList.get(which).getDir();
                 sortOrder = sortOptionList.get(which).getCode();
                 TrackerUtil.trackEvent("PLP", "PLP", "Tap_Sort", sortOptionList.get(which).getLabel());
@@ -576,6 +579,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
         Results results = productListModel.getData().getResults();
         final String jsonString = gson.toJson(results);
         productListFilterFragment = ProductListFilterFragment.newInstance(jsonString, this,this);
+        productListFilterFragment.setTargetFragment(this, 0);
         BaseFragment.addToBackStack(getContext(), productListFilterFragment, ProductListFilterFragment.getTagName());
         isFilterAppliedPressed = false;
     }
@@ -827,7 +831,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
         // Keeps the filter screen's options in step with the facets of the latest result while it
         // is open.
         if(BaseFragment.getTopFragment(getFragmentManager()) instanceof ProductListFilterFragment)
-            productListFilterFragment.setDetailChildFilterAdapter(productListModel.getData().getResults());
+            ((ProductListFilterFragment) BaseFragment.getTopFragment(getFragmentManager())).setDetailChildFilterAdapter(productListModel.getData().getResults());
 
         if(FeatureMapUtil.isFeatureEnabled("app_indexing") && !TextUtils.isEmpty(catName)) {
             if(productListModel.getData().getResults().url != null) {
@@ -843,8 +847,9 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Returns early when there are no sort options. Otherwise it labels the chosen option, taking
-     * the server's current order when the user has not picked one.
+     * Returns early when there are no sort options, or when the user has not picked one and none
+     * matches the server's current order. Otherwise it labels the chosen option, taking the
+     * server's current order when the user has not picked one.
      */
     private void setSortLabel() {
         if(productListModel == null || productListModel.getData() == null || (productListModel.getData().getResults().getSortOptions() ==null))
@@ -859,6 +864,8 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
             }
             index++;
         }
+        if (sortSelection == -1)
+            return;
         String labelselected = sortOptionList.get(sortSelection).getLabel();
         tv_Sortselected.setText(labelselected);
         tv_Sortselected.setVisibility(View.VISIBLE);
