@@ -41,6 +41,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Runs the app as a phone would under Robolectric, against the store server stand-in. Its static
@@ -99,6 +100,33 @@ public abstract class ShopRobolectricCase {
     /** Moves the main looper's clock on by the given time, running what was posted for it, then waits as idle does. */
     public static void later(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        idle();
+    }
+
+    /** Runs the main looper's tasks one at a time (each reply is one) until the condition holds. */
+    public static void runUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the app never got there");
+            }
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+    }
+
+    /** Leaves the app (Home: the screen pauses and stops), comes back to it and waits. */
+    public static void leaveAndReturn() {
+        controller.pause().stop();
+        idle();
+        controller.restart().resume();
         idle();
     }
 
