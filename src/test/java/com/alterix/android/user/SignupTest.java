@@ -18,6 +18,7 @@ import com.alterix.android.ui.fragment.user.MyAccountFragment;
 import com.alterix.android.ui.fragment.user.login.ForgotPasswordFragment;
 import com.alterix.android.ui.fragment.user.login.LoginFragment;
 import com.alterix.storeserver.Store;
+import com.alterix.storeserver.StoreServer;
 
 import org.junit.Test;
 
@@ -71,6 +72,27 @@ public class SignupTest extends ShopRobolectricCase {
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(terms);
         idle();
         assertTrue(top(activity) instanceof TermsPolicyFragment);
+    }
+
+    /** Signing up while the store does not answer shows an error; once it answers, Sign Up again signs up. */
+    @Test
+    public void signUpWithoutTheStoreShowsAnError() {
+        HomeActivity activity = launch(null);
+        drawer(activity, "Login / Sign Up");
+        tap(activity, "Sign Up");
+        View signup = Screens.tab(activity, 1);
+        fill(signup, "Ned", "Net", "signup-retry@store.example", "secret12", "secret12");
+        StoreServer.answering = false;
+        try {
+            Screens.click(signup, R.id.fb_signup);
+            assertEquals(activity.getString(R.string.something_went_wrong), snackbar(activity));
+            assertNull(DataStore.getUser(activity));
+        } finally {
+            StoreServer.answering = true;
+        }
+        Screens.click(signup, R.id.fb_signup);
+        assertEquals("Ned", DataStore.getUser(activity).getFirstname());
+        assertTrue(top(activity) instanceof MyAccountFragment);
     }
 
     /** Forgot password: the typed email is carried over; only a known email gets a mail. */

@@ -166,15 +166,14 @@ public class SignupFragment extends SignInBaseFragment {
 	public boolean handleErrorResponse(Request request, VolleyError error) {
 		hideProgressDialog();
 		if (request.getIdentifier() == RequestIdentifer.SIGN_UP_REQUEST_ID
-				.ordinal()) {
-			// Matches the server's exact English sentence; any other wording for a sign-up error
-			// is consumed with no message shown.
+				.ordinal() && getDataFromError(error) != null) {
+			// Matches the server's exact English sentence; any other sign-up error, or one without
+			// a reply, goes to the base handler, which shows an error.
 			if(getDataFromError(error).contains("This email is already in use. Please use a different email address.")){
 				SnackbarFactory.showSnackbar(getActivity(),getString(R.string.sign_in_email_already));
 				CommonUtils.requestFocus(getActivity(),etEmail);
+				return true;
 			}
-			// Sign-up errors are always consumed here and never reach the base handler.
-			return true;
 		}
 		return super.handleErrorResponse(request, error);
 	}
