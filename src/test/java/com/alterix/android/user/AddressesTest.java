@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -11,13 +12,17 @@ import android.widget.RadioButton;
 
 import com.alterix.android.R;
 import com.alterix.android.ShopRobolectricCase;
+import com.alterix.android.data.gson.GsonHelper;
 import com.alterix.android.ui.activity.HomeActivity;
+import com.alterix.android.ui.fragment.user.MyAccountFragment;
 import com.alterix.android.ui.fragment.user.MyAddressesFragment;
 import com.alterix.storeserver.Records;
 import com.alterix.storeserver.Store;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 public class AddressesTest extends ShopRobolectricCase {
 
@@ -115,6 +120,54 @@ public class AddressesTest extends ShopRobolectricCase {
         assertEquals("You cannot delete your only saved address.", snackbar(activity));
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(1, u.addresses.size());
+    }
+
+    /** Deleting one of three addresses: the other two stay listed, the chosen one deleted. */
+    @Test
+    public void deletesOneOfThreeAddresses() {
+        Records.User u = Store.addUser("address-three@store.example", "secret12", "Lia", "List");
+        synchronized (Store.get()) {
+            u.addresses.add(address("811", "5 Park Street", "700001", "Kolkata"));
+            u.addresses.add(address("812", "9 Marine Drive", "400001", "Mumbai"));
+            u.addresses.add(address("813", "3 Mall Road", "110001", "New Delhi"));
+            u.defaultAddressId = "811";
+        }
+        HomeActivity activity = launch(null);
+        signIn(activity, "address-three@store.example", "secret12");
+        tap(activity, "My Addresses");
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.address_list);
+        row(list, 2).findViewById(R.id.btn_delete).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Screens.YES).performClick();
+        runUntil(() -> "Address deleted".equals(snackbar(activity)));
+        // the next frame, drawn before the list comes again: only the deleted row leaves
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        assertEquals(1, texts(activity, "5 Park Street").size());
+        idle();
+        assertEquals(Arrays.asList("811", "813"), Arrays.asList(u.addresses.get(0).id, u.addresses.get(1).id));
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("5 Park Street", shown(row(list, 1), R.id.tv_address));
+        assertEquals("3 Mall Road", shown(row(list, 2), R.id.tv_address));
+    }
+
+    /** Back from My Addresses before its list has arrived: the account page is back, nothing else happens. */
+    @Test
+    public void leavesMyAddressesBeforeTheListArrives() {
+        Store.addUser("address-leave@store.example", "secret12", "Lee", "Leave");
+        HomeActivity activity = launch(null);
+        signIn(activity, "address-leave@store.example", "secret12");
+        View addresses = text(activity, "My Addresses");
+        while (!addresses.isClickable()) {
+            addresses = (View) addresses.getParent();
+        }
+        addresses.performClick();
+        runUntil(() -> GsonHelper.getInFlightCount() > 0);
+        activity.onBackPressed();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        idle();
+        assertTrue(top(activity) instanceof MyAccountFragment);
     }
 
     private static Records.Address address(String id, String street, String pin, String city) {

@@ -117,7 +117,10 @@ public class MyAddressesFragment extends MyAccountBaseFragment implements OnAddr
 
                         // The fragment may have been detached while parsing, so UI work stops
                         // here.
-                        if (!isAdded() || deliveryAddress == null || deliveryAddress.getData() == null) {
+                        if (!isAdded()) {
+                            return;
+                        }
+                        if (deliveryAddress == null || deliveryAddress.getData() == null) {
                             showEmptyView( "" );
                             return;
                         }
@@ -152,8 +155,8 @@ public class MyAddressesFragment extends MyAccountBaseFragment implements OnAddr
             if (responseObject.optBoolean( "status" )) {
                 SnackbarFactory.showSnackbar( getActivity(), getString( 2131296675 ) );
                 mAddressAdapter.removeItem( deletePosition );
-                // The minus one follows from the placeholder at index 0.
-                mAddressAdapter.notifyItemRangeRemoved( (deletePosition - 1), mListAddress.size() );
+                // The rows below the removed one are bound again, so they hold their new positions.
+                mAddressAdapter.notifyItemRangeChanged( deletePosition, mListAddress.size() - deletePosition );
                 // When exactly one address is left it is saved as the delivery address; otherwise
                 // the list is fetched again.
                 if (mListAddress.size() == 2)
