@@ -2,6 +2,7 @@ package com.alterix.android.checkout;
 
 import static org.junit.Assert.assertEquals;
 
+import com.alterix.android.ui.fragment.payment.ThankYouFragment;
 import com.alterix.storeserver.Records;
 
 import org.junit.Test;
@@ -36,5 +37,20 @@ public class ThankYouTest extends CheckoutCase {
         text(a, "Asha Rao");
         text(a, "700001");
         text(a, "9830012345");
+    }
+
+    /** Leaving the app while the thank-you page loads its order: back in the app, the page shows it. */
+    @Test
+    public void thankYouPageLoadsItsOrderWhenTheShopperComesBack() {
+        newShopper();
+        signedInCart();
+        tap(a, "Place Order");
+        tap(a, "BANK TRANSFER (NEFT)");
+        text(a, "Place Order").performClick();
+        runUntil(() -> top(a) instanceof ThankYouFragment);
+        leaveAndReturn();
+        text(a, "Your order has been placed. Please transfer the amount to the bank account below");
+        text(a, "Philips 9 W LED Bulb (Pack of 4)");
+        text(a, "001234567890");
     }
 }

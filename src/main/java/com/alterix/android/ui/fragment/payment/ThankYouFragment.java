@@ -44,6 +44,7 @@ public class ThankYouFragment extends BaseFragment implements View.OnClickListen
     private RecyclerView mRecyclerView;
     private TextView tvAmountDue,tvDescription;
     private String mOrderId;
+    private Request<?> orderDetailRequest;
     private View layoutNeftDetails,main;
     private TextView tvName,tvBankName, tvBankAccNo, tvIfscCode,tvUserName,tvStreet,
             tvCity,tvPincode,tvMobile,tvGrandTotal,tax,subTotal, shipping;
@@ -140,7 +141,7 @@ public class ThankYouFragment extends BaseFragment implements View.OnClickListen
 
         // The request identifier is the enum ordinal, and handleResponse matches on this same
         // ordinal to route the reply.
-        getNetworkManager().jsonRequestGet(RequestIdentifer.THANK_YOU_PAGE_REQ_ID.ordinal(),
+        orderDetailRequest = getNetworkManager().jsonRequestGet(RequestIdentifer.THANK_YOU_PAGE_REQ_ID.ordinal(),
                 "order/v2/OrderMgmt?order_id=" + mOrderId, null, this, this, false);
 
     }
@@ -188,13 +189,13 @@ public class ThankYouFragment extends BaseFragment implements View.OnClickListen
 
 
 
-        // Nothing is bound or tracked when the data or its order list is missing. The page then
-        // keeps the main layout hidden and shows no error.
-        if (thankYouPageResponseModel.getData()!=null && thankYouPageResponseModel.getData().getOrderList() != null) {
+        // Nothing is bound or tracked when the data or its order list is missing or empty. The page
+        // then keeps the main layout hidden and shows no error.
+        if (thankYouPageResponseModel.getData()!=null && thankYouPageResponseModel.getData().getOrderList() != null
+                && !thankYouPageResponseModel.getData().getOrderList().isEmpty()) {
 
 
-            // Only the first entry of the order list is shown and tracked; an empty list passes
-            // the null check above and fails here.
+            // Only the first entry of the order list is shown and tracked.
             OrderList orderDetails = thankYouPageResponseModel.getData().getOrderList().get(0);
 
 
@@ -223,9 +224,9 @@ public class ThankYouFragment extends BaseFragment implements View.OnClickListen
             tvPincode.setText(addressDetail.getPincode());
             tvStreet.setText(addressDetail.getStreet());
 
-            // Unlike the check above, this match is case-sensitive, so a method of "BankTransfer"
-            // gets the bank-transfer description but keeps the bank details hidden.
-            if (orderDetails.getPaymentMethod().equals("banktransfer")) {
+            // Like the check above, this match ignores case, so "BankTransfer" shows the bank
+            // details too.
+            if (orderDetails.getPaymentMethod().equalsIgnoreCase("banktransfer")) {
                 layoutNeftDetails.setVisibility(View.VISIBLE);
                 tvName.setText(StaticMapConstants.NEFT_NAME);
                 tvBankName.setText(StaticMapConstants.NEFT_BANK_NAME);
@@ -375,11 +376,19 @@ public class ThankYouFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // A details request that onStop cancelled is sent again.
+        if (orderDetailRequest != null && orderDetailRequest.isCanceled()) {
+            getOrderDetail(mOrderId);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Pending requests are cancelled on stop, so a response cannot arrive and bind to views
-        // after the fragment leaves the screen. A details request cancelled here is not re-sent in
-        // this class.
+        // after the fragment leaves the screen; onStart sends a cancelled details request again.
         getNetworkManager().cancelAll();
     }
 }
