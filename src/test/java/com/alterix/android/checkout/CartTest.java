@@ -2,6 +2,7 @@ package com.alterix.android.checkout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.alterix.android.AlterixApplication;
 import com.alterix.android.R;
 import com.alterix.storeserver.Store;
+import com.alterix.storeserver.StoreServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,6 +55,23 @@ public class CartTest extends CheckoutCase {
         a.onBackPressed();
         idle();
         assertEquals("1", ((TextView) a.findViewById(R.id.tv_cart_badge)).getText().toString());
+    }
+
+    /** Opening the cart while the store does not answer: the network error with Retry; Retry shows the cart. */
+    @Test
+    public void cartWithoutTheStoreOffersRetry() {
+        a = launch(link("product/" + BULB_TSIN));
+        tap(a, "Add to cart");
+        StoreServer.answering = false;
+        try {
+            shadowOf(a).clickMenuItem(R.id.action_cart);
+            idle();
+            assertEquals(a.getString(R.string.no_internet_dg_msg), snackbar(a));
+        } finally {
+            StoreServer.answering = true;
+        }
+        tap(a, "Retry");
+        text(a, "Philips 9 W LED Bulb (Pack of 4)");
     }
 
     /** The line's close icon, then a button of the remove / move-to-wish-list dialog. */

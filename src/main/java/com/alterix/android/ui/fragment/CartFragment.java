@@ -268,8 +268,11 @@ public class CartFragment extends BaseFragment implements
         if (request.getIdentifier() == RequestIdentifer.CART_REQ_ID.ordinal()) {
             Gson gson = new Gson();
             CartResponseModel cartResponseModel = gson.fromJson(responseObject.toString(), CartResponseModel.class);
-            // getData() is used here before its null check below, so a response without data fails
-            // at this line.
+            // A reply without data (an error status body) shows an error and leaves the cart as is.
+            if (cartResponseModel.getData() == null) {
+                showError();
+                return true;
+            }
             updateNotificationsBadge(cartResponseModel.getData().getCartItemCount());
 
             // The summary is rebuilt from every cart response so checkout always sees the latest
@@ -371,14 +374,19 @@ public class CartFragment extends BaseFragment implements
     }
 
     /**
-     * Only the progress dialog is hidden, not the progress bar. A toast appears only when the
-     * error body is JSON with response_code 204; other errors are logged or dropped.
+     * Only the progress dialog is hidden, not the progress bar. A failure without a reply goes to
+     * the base handler; otherwise a toast appears only when the error body is JSON with
+     * response_code 204, and other errors are logged or dropped.
      */
     @Override
     public boolean handleErrorResponse(Request request, VolleyError error) {
         hideProgressDialog();
 
         String errorString = getDataFromError(error);
+        // A failure without a reply (no network) has no body: the base shows it with Retry.
+        if (errorString == null) {
+            return super.handleErrorResponse(request, error);
+        }
 
         try {
             JSONObject errorJsonObject = new JSONObject(errorString);
