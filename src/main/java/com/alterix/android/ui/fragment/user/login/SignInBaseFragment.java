@@ -358,7 +358,9 @@ public abstract class SignInBaseFragment extends BaseFragment implements View.On
 							.getErrorDialog(connectionResult.getErrorCode(),
 									getActivity(), 1002);
 
-					errorDialog.show();
+					// Play services has no dialog for an error the user cannot resolve.
+					if (errorDialog != null)
+						errorDialog.show();
 				}
 			}
 		} else {
@@ -597,7 +599,7 @@ public abstract class SignInBaseFragment extends BaseFragment implements View.On
 		MergeCartResponse cartResponse = gson.fromJson(data,
 				MergeCartResponse.class);
 
-		if (cartResponse.getData().getCart_item_count() != null)
+		if (cartResponse.getData() != null && cartResponse.getData().getCart_item_count() != null)
 			updateNotificationsBadge(cartResponse.getData().getCart_item_count());
 		if (listenerID != -1) {
 			AlterixEventBus eventbus = AlterixEventBus.getInstance();
