@@ -23,7 +23,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 
 /** Job: order details (tap an order in My Orders): what it shows, cancel with confirmation, reorder. */
 public class OrderDetailsTest extends ShopRobolectricCase {
@@ -65,6 +67,7 @@ public class OrderDetailsTest extends ShopRobolectricCase {
 
         View v = a.findViewById(R.id.scroll);
         assertEquals("Pending", shown(v, R.id.orderstatus));
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date(o.createdAt * 1000)), shown(v, R.id.orderdate));
         assertEquals("Cash on Delivery", shown(v, R.id.order_payment_method));
         assertEquals("Asha\u00a0Rao\n12 MG Road\nBengaluru, Karnataka\n560001", shown(v, R.id.orderaddress));
         assertEquals("Rs. " + o.subtotal, shown(v, R.id.subtotal));
