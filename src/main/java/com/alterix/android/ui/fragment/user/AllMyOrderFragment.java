@@ -188,6 +188,10 @@ public class AllMyOrderFragment extends MyOrderBaseFragment {
 		} else {
 			showError();
 		}
+		// A failed page may be asked for again by scrolling.
+		if (request.getIdentifier() == RequestIdentifer.MY_ORDERS_ID.ordinal()) {
+			loading = false;
+		}
 		return true;
 	}
 

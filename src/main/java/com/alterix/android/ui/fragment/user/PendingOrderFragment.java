@@ -240,6 +240,10 @@ public class PendingOrderFragment extends MyOrderBaseFragment {
 		} else {
 			showError();
 		}
+		// A failed page may be asked for again by scrolling.
+		if (request.getIdentifier() == RequestIdentifer.MY_PENDING_ORDERS_ID.ordinal()) {
+			loading = false;
+		}
 		return true;
 	}
 
