@@ -1,6 +1,7 @@
 package com.alterix.android.ui.fragment.order;
 
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.Menu;
@@ -130,7 +131,7 @@ public class TrackOrderFragment extends BaseFragment implements
             getNetworkManager().jsonRequestGet(
                     RequestIdentifer.TRACK_ORDER_REQ_ID.ordinal(),
                     "order/v2/TrackOrder" + "?email="
-                            + DataStore.getUserEmail(getContext())
+                            + Uri.encode(DataStore.getUserEmail(getContext()))
                             + "&order_id=" + orderId, null, this, this, false);
         } else {
             hideProgressBar();
