@@ -274,10 +274,14 @@ public class MyAccountFragment extends MyAccountBaseFragment implements
 
     @Override
     public boolean handleErrorResponse(Request request, VolleyError error) {
-        // Either request failing ends the whole logout chain with one snackbar; the user stays
-        // signed in on this screen.
+        // Either request failing ends the whole logout chain with one snackbar. A failed logout
+        // keeps the user signed in on this screen; a failed session after it has signed the user
+        // out already, so the app goes home as after the session reply.
         hideProgressDialog();
         showError( getString( 2131296772 ), MESSAGETYPE.SNACK_BAR );
+        if (request.getIdentifier() == RequestIdentifer.SESSION_REQUEST_ID.ordinal()) {
+            popToHome( getActivity() );
+        }
         return true;
     }
 
