@@ -32,7 +32,7 @@ public class WishListPageTest extends ShopRobolectricCase {
         // the drawer row after My Account's ("My Orders") is the one that opens the wish list
         drawer(activity, "My Vouchers");
         assertTrue(top(activity) instanceof WishListFragment);
-        text(activity, "2 ITEMS");
+        assertEquals("2 items", shown(top(activity).getView(), R.id.wishlist_items_tv));
         text(activity, "Bosch GSB 500 W Impact Drill");
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
@@ -41,7 +41,7 @@ public class WishListPageTest extends ShopRobolectricCase {
         Screens.answer(Screens.YES);
         assertEquals("The product has been removed from your wishlist", ShadowToast.getTextOfLatestToast());
         assertEquals("[1001]", Store.get().wishList(u, false).productIds.toString());
-        text(activity, "1 ITEMS");
+        assertEquals("1 item", shown(top(activity).getView(), R.id.wishlist_items_tv));
 
         row(list, 0).findViewById(R.id.card_view).performClick();
         idle();

@@ -190,9 +190,9 @@ public class WishListFragment extends BaseFragment implements View.OnClickListen
 
 				@Override
 				public void onParseComplete(GetWishListResponseModel productListModel) {
-					// The count is set before the empty check, so an empty list shows "0 ITEMS"
+					// The count is set before the empty check, so an empty list shows "0 items"
 					// and then has its header hidden.
-					tvResultCount.setText(productListModel.getData().size() +" ITEMS");
+					tvResultCount.setText(productListModel.getData().size() +" "+ getResources().getQuantityString(2131820544, productListModel.getData().size()));
 					if(productListModel != null && productListModel.getData().isEmpty()){
 						header.setVisibility(View.GONE);
 					}
