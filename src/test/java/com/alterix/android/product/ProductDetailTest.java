@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alterix.android.R;
 import com.alterix.android.ShopRobolectricCase;
@@ -97,6 +98,25 @@ public class ProductDetailTest extends ShopRobolectricCase {
         assertEquals("Top Sellers", shown(row(rv, 7), R.id.similar_tv));
         click(row(rv, 7), "Philips 9 W LED Bulb (Pack of 4)");
         assertEquals("Philips 9 W LED Bulb (Pack of 4)", shown(row((RecyclerView) view(a, R.id.rv_product_detail), 1), R.id.pdp_name));
+    }
+
+    /** Switching seller before a size is chosen keeps the size shown, at the other seller's price and tiers. */
+    @Test
+    public void switchingSellerBeforeChoosingASizeShowsThatSellersPriceAndTiers() {
+        HomeActivity a = launch(null);
+        drawer(a, "Apparel & Safety", "Safety Shoes");
+        tap(a, "Allen Cooper Safety Shoes");
+        RecyclerView rv = view(a, R.id.rv_product_detail);
+        assertNotNull(find(row(rv, 4), "5+"));
+        checkPincode(rv, "110001");
+        TextView seller = (TextView) row(rv, 3).findViewById(R.id.revert_seller_btn);
+        assertEquals("Switch Seller", seller.getText().toString());
+        seller.performClick();
+        idle();
+        assertEquals("Rs. 1459", shown(row(rv, 1), R.id.final_price));
+        assertEquals("Rs. 1459", footer(a));
+        assertEquals(0, ((RecyclerView) row(rv, 4).findViewById(R.id.pdpTierPriceRV)).getAdapter().getItemCount());
+        assertEquals("Revert Price", shown(row(rv, 3), R.id.revert_seller_btn));
     }
 
     static void checkPincode(RecyclerView rv, String pincode) {

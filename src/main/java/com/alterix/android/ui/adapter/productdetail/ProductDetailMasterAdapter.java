@@ -963,6 +963,8 @@ public class ProductDetailMasterAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
                 TLog.d("The minimum index is " + i);
                 setFinalAttributes(i, true);
+                if (finalProductAttributes.isTierPriceExist && pdpTierPriceHorizontalAdapter != null)
+                    pdpTierPriceHorizontalAdapter.updateData(finalProductAttributes.tierprice);
                 notifyDataSetChanged();
                 // Repricing is posted so that it runs after notifyDataSetChanged has been handled.
                 new Handler().post(new Runnable() {
@@ -1341,6 +1343,9 @@ public class ProductDetailMasterAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
             }
         }
+        // The variation shown first counts as selected, so switching seller before a choice keeps
+        // it.
+        finalProductAttributes.selectedTSIN = productData.product.variations.get(i).article.get(0).tsin;
         setFinalAttributes(i, finalProductAttributes.isTierPriceExist);
     }
 
