@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -98,6 +100,43 @@ public class ProductDetailTest extends ShopRobolectricCase {
         assertEquals("Top Sellers", shown(row(rv, 7), R.id.similar_tv));
         click(row(rv, 7), "Philips 9 W LED Bulb (Pack of 4)");
         assertEquals("Philips 9 W LED Bulb (Pack of 4)", shown(row((RecyclerView) view(a, R.id.rv_product_detail), 1), R.id.pdp_name));
+    }
+
+    /** A drag across the sizes chooses none and a tap chooses one with one refresh; a cleared quantity steps from the last. */
+    @Test
+    public void sizesAreChosenByATapOnlyAndAClearedQuantityStepsFromTheLast() {
+        HomeActivity a = launch(null);
+        drawer(a, "Apparel & Safety", "T-Shirts");
+        tap(a, "Alterix Crew Neck Work T-Shirt");
+        RecyclerView rv = view(a, R.id.rv_product_detail);
+        View xl = find(row(rv, 4), "XL");
+        xl.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        xl.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 40, 1, 0));
+        xl.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_CANCEL, 40, 1, 0));
+        later(500);
+        assertEquals("Rs. 399", shown(row(rv, 1), R.id.final_price));
+
+        final int[] refreshes = {0};
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                refreshes[0]++;
+            }
+        });
+        choose(rv, 4, "XL");
+        assertEquals("Rs. 429", shown(row(rv, 1), R.id.final_price));
+        assertEquals(1, refreshes[0]);
+
+        row(rv, 5).findViewById(R.id.btn_plus).performClick();
+        idle();
+        ((EditText) row(rv, 5).findViewById(R.id.et_quantity)).setText("");
+        row(rv, 5).findViewById(R.id.btn_plus).performClick();
+        idle();
+        assertEquals("Rs. 1287", footer(a));
+        ((EditText) row(rv, 5).findViewById(R.id.et_quantity)).setText("");
+        row(rv, 5).findViewById(R.id.btn_minus).performClick();
+        idle();
+        assertEquals("Rs. 858", footer(a));
     }
 
     /** Switching seller before a size is chosen keeps the size shown, at the other seller's price and tiers. */

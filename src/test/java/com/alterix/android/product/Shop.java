@@ -74,9 +74,11 @@ final class Shop {
         idle();
     }
 
-    /** Touches a value in the product page's variation row (at the position) and waits for the choice. */
+    /** Taps a value in the product page's variation row (at the position) and waits for the choice. */
     static void choose(RecyclerView rv, int position, String value) {
-        find(row(rv, position), value).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        View v = find(row(rv, position), value);
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
         later(500);
     }
 

@@ -79,8 +79,11 @@ public class PDPVariationRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
         ((ViewHolderForVariations) holder).variationTV.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Every touch event, not only a tap, records the selection and schedules a
-                // callback, so a single press can notify the listener more than once.
+                // Only the lift of a tap records the selection and schedules a callback, so a tap
+                // notifies the listener once and a drag that the list takes over selects nothing.
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
                 lastSelectedVariable = (List<String>) ((ViewHolderForVariations) holder).itemView.getTag();
                 // Runs the listener and the refresh after 100 ms on the current thread's looper
                 // instead of during the touch.

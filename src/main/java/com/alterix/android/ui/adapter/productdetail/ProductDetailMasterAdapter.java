@@ -1022,9 +1022,8 @@ public class ProductDetailMasterAdapter extends RecyclerView.Adapter<RecyclerVie
         itemViewHolder.btnPlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // parseInt expects the field to hold a number. An empty or non-numeric field
-                // throws.
-                int quantity = Integer.parseInt(itemViewHolder.etQuantity.getText().toString());
+                // A cleared field steps from the quantity last set.
+                int quantity = TextUtils.isEmpty(itemViewHolder.etQuantity.getText()) ? finalProductAttributes.quantity : Integer.parseInt(itemViewHolder.etQuantity.getText().toString());
                 if (quantity <= 99) {
                     itemViewHolder.etQuantity.setText(String.valueOf(++quantity));
                     onItemQuantityChanged(quantity, true, itemViewHolder);
@@ -1036,7 +1035,7 @@ public class ProductDetailMasterAdapter extends RecyclerView.Adapter<RecyclerVie
         itemViewHolder.btnMinus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int quantity = Integer.parseInt(itemViewHolder.etQuantity.getText().toString());
+                int quantity = TextUtils.isEmpty(itemViewHolder.etQuantity.getText()) ? finalProductAttributes.quantity : Integer.parseInt(itemViewHolder.etQuantity.getText().toString());
                 if (quantity > 1) {
                     itemViewHolder.etQuantity.setText(String.valueOf(--quantity));
                     onItemQuantityChanged(quantity, true, itemViewHolder);
