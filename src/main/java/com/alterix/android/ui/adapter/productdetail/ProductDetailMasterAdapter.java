@@ -399,13 +399,12 @@ public class ProductDetailMasterAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 } else {
 
-                    // Finds the tier whose range [min, next min) holds qty. If none matches, for
-                    // example when qty is below the first min, the loop ends at size - 1, so the
-                    // second-to-last tier's price is used. Example: tiers 1→100, 10→90, 50→80 with
-                    // qty 12 give 90.
+                    // Finds the tier whose range [min, next min) holds qty; a qty below the first
+                    // min gets the first tier. Example: tiers 1→100, 10→90, 50→80 with qty 12
+                    // give 90.
                     int i = 0;
                     for (i = 0; i < finalProductAttributes.tierPriceList.size() - 1; i++) {
-                        if (qty >= finalProductAttributes.tierPriceList.get(i).quantity && qty < finalProductAttributes.tierPriceList.get(i + 1).quantity) {
+                        if ((i == 0 || qty >= finalProductAttributes.tierPriceList.get(i).quantity) && qty < finalProductAttributes.tierPriceList.get(i + 1).quantity) {
                             break;
                         }
                     }
