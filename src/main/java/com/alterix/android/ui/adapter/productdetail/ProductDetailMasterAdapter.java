@@ -519,11 +519,10 @@ public class ProductDetailMasterAdapter extends RecyclerView.Adapter<RecyclerVie
 
             if (ratingReviewsResponseModel != null) {
                 viewHolderForPDPTitle.llRatingReview.setVisibility(View.VISIBLE);
-                // The percent aggregate is mapped to a 0–5 star value with integer division, so it
-                // moves in whole stars only. Example: 87% gives 435 / 100 = 4. Anything under 20%
-                // gives 0, which hides the bar.
+                // The percent aggregate is mapped to a 0–5 star value. Example: 90% gives 4.5. An
+                // aggregate of 0 hides the bar.
                 int aggr = ratingReviewsResponseModel.getResult().getPercentAggregate();
-                float rating = (aggr * 5) / 100;
+                float rating = (aggr * 5) / 100f;
                 viewHolderForPDPTitle.rating.setRating(rating);
                 if (rating == 0) {
                     viewHolderForPDPTitle.rating.setVisibility(View.GONE);

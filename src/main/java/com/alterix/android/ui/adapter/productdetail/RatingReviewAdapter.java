@@ -75,9 +75,8 @@ public class RatingReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             float rating5;//out of 5
 
-            // This uses integer arithmetic before the float conversion, so a percent maps to whole
-            // stars only. For example, 90 gives 450/100 = 4, not 4.5.
-            rating5=(rating*5)/100;
+            // For example, 90 percent gives 4.5 stars.
+            rating5=(rating*5)/100f;
 
             itemViewHolder.ratingBar.setRating(rating5);
 
