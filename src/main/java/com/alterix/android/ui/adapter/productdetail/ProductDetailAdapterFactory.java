@@ -18,11 +18,7 @@ import java.util.Map;
 public class ProductDetailAdapterFactory implements PDPVariationRecyclerAdapter.onTSINClickListener {
 
     private HashMap<String,RecyclerView> adapterMap;
-    /**
-     * The field is static, so the most recently constructed factory replaces the listener for
-     * every instance.
-     */
-    private static OnAllTSINSelectionListener mOnAllTSINSelectionListener;
+    private OnAllTSINSelectionListener mOnAllTSINSelectionListener;
     private String firstSelectedIdentifier;
 
     public ProductDetailAdapterFactory(OnAllTSINSelectionListener onAllTSINSelectionListener) {
