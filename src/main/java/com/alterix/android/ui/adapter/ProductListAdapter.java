@@ -103,8 +103,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public int getItemCount() {
         // The banner adds one row. With a banner and 3 products the count is 4, and with a null
-        // list the count is 0 even when a banner is set.
-        return isOfferBannerShowing() ? productList != null ? productList.size() + 1 : 0 : productList != null ? productList
+        // or empty list the count is 0 even when a banner is set.
+        return isOfferBannerShowing() ? productList != null && !productList.isEmpty() ? productList.size() + 1 : 0 : productList != null ? productList
                 .size() : 0;
     }
 
