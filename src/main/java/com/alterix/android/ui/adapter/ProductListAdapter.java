@@ -168,15 +168,15 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         tHtml.append("</head>\n");
         tHtml.append("<body>\n");
         tHtml.append("<p>");
-        // Each pass appends a full copy of the content with only one placeholder replaced. Two
-        // links give two bold paragraphs of text, each with one anchor. No links give an empty
-        // paragraph.
+        // Each pass replaces one placeholder, so the content is appended once with all anchors.
+        String content = textBanner.getContent();
         for (int i = 1; i <= textBanner.getLinks().size(); i++) {
 
-            tHtml.append("<b>" + textBanner.getContent().replace("link" + i, "<a href='" + textBanner.getLinks().get(i - 1).getLandingUrl() + "'>"
-                    + textBanner.getLinks().get(i - 1).getText() + "</a>"));
+            content = content.replace("link" + i, "<a href='" + textBanner.getLinks().get(i - 1).getLandingUrl() + "'>"
+                    + textBanner.getLinks().get(i - 1).getText() + "</a>");
 
         }
+        tHtml.append("<b>" + content);
         tHtml.append("</p>\n");
         tHtml.append("</body>\n");
         tHtml.append("</html>\n");
