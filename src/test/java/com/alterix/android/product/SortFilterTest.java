@@ -4,8 +4,10 @@ import static com.alterix.android.product.Shop.*;
 import static org.junit.Assert.*;
 
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -90,5 +92,44 @@ public class SortFilterTest extends ShopRobolectricCase {
         click(top(a).getView(), "Measuring Tools");
         apply(a);
         assertEquals(Arrays.asList("Stanley 5 m Measuring Tape"), names(a));
+    }
+
+    /** A tapped category shows its tick, and a category option below opened headers filters by itself. */
+    @Test
+    public void tappedCategoryShowsItsTickAndAnOptionBelowOpenedHeadersFiltersByItself() {
+        withApp(link("productlist/20"), a -> {
+            tap(a, "Filter");
+            click(top(a).getView(), "Lighting");
+            View lighting = (View) find(top(a).getView(), "Lighting").getParent();
+            assertEquals(View.VISIBLE, lighting.findViewById(R.id.iv_checked).getVisibility());
+            apply(a);
+            assertEquals(Arrays.asList("Philips 9 W LED Bulb (Pack of 4)", "Syska 20 W LED Batten"), names(a));
+        });
+
+        HomeActivity a = launch(null);
+        search(a, "black", true);
+        tap(a, "Filter");
+        click(top(a).getView(), "Office Supplies");
+        click(top(a).getView(), "Electricals");
+        click(top(a).getView(), "Tools & Hardware");
+        click(top(a).getView(), "Printers & Ink");
+        apply(a);
+        assertEquals(Arrays.asList("HP 680 Black Ink Cartridge", "Canon PIXMA G2010 Ink Tank Printer"), names(a));
+    }
+
+    /** A checked option is still shown checked when the list is scrolled away and back. */
+    @Test
+    public void aCheckedOptionStaysCheckedWhenScrolledBackIntoView() {
+        HomeActivity a = launch(null);
+        search(a, "a", true);
+        tap(a, "Filter");
+        click(top(a).getView(), "Brand");
+        click(top(a).getView(), "Bosch");
+        RecyclerView options = view(a, R.id.rv_child_filters);
+        options.scrollBy(0, options.getHeight());
+        idle();
+        options.scrollBy(0, -options.getHeight());
+        idle();
+        assertTrue(((CheckBox) row(options, 0).findViewById(R.id.wishlist_checkbox)).isChecked());
     }
 }

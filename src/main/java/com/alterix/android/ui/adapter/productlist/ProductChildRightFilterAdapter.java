@@ -162,8 +162,8 @@ public class ProductChildRightFilterAdapter extends RecyclerView.Adapter<Recycle
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
 
         viewHolder.itemView.setClickable(true);
-        // Captured at bind time. The click handler reuses it after rows may have been inserted or
-        // removed.
+        // Captured at bind time. The click handler reads the row by it, not by position, because
+        // rows may have been inserted or removed above since.
         final String item = list.get(position);
         boolean isDisable = false;
         // Only headers with at least one option are inflated as ViewHolderForHeaderWithOptions.
@@ -182,9 +182,9 @@ public class ProductChildRightFilterAdapter extends RecyclerView.Adapter<Recycle
                 // Price rows react only through the slider and text boxes.
                 if (filterMapHolder.isSliderType) {
                     // slider items are handled by the price slider
-                } else if (list.size() > position && filterDataListMap.get(list.get(position)) != null) {
+                } else if (list.contains(item) && filterDataListMap.get(item) != null) {
 
-                    String itemCode = filterDataListMap.get(list.get(position)).code;
+                    String itemCode = filterDataListMap.get(item).code;
                     if (filterMapHolder.isMultiChild && filterMapHolder.multiChildHashMap.get(item) != null) {
                         //item is active header which has multi child options
                         int position = list.indexOf(item);
@@ -252,10 +252,10 @@ public class ProductChildRightFilterAdapter extends RecyclerView.Adapter<Recycle
                 TLog.d("I am true " + getchildOptionMap(key).get(list.get(position)).value);
                 isCategoryMultiChild = true;
             }
-            // A non-category key already in changedFilterMap means this row was toggled since the
-            // data arrived. The box then shows the opposite of the source state.
+            // A non-category key already holding this row's code means this row was toggled since
+            // the data arrived. The box then shows the opposite of the source state.
             if (!isCategoryFilter && changedFilterMap.get(key) != null
-                    && changedFilterMap.get(key).contains(list.get(position))) {
+                    && changedFilterMap.get(key).contains(filterDataListMap.get(item).code)) {
                 setCheckBoxStates(((ViewHolderForItems) viewHolder).checkbox, position);
             } else {
                 String itemToBeSet = "";
@@ -267,7 +267,7 @@ public class ProductChildRightFilterAdapter extends RecyclerView.Adapter<Recycle
                     ((ViewHolderForItems) viewHolder).checkbox.setChecked(
                             filterDataListMap.get(itemToBeSet).isChecked);
                 } else if (changedFilterMap.get("cat") != null) {
-                    if (changedFilterMap.get("cat").contains(itemToBeSet)) {
+                    if (changedFilterMap.get("cat").contains(filterDataListMap.get(itemToBeSet).code)) {
                         ((ViewHolderForItems) viewHolder).checkbox.setChecked(true);
                         // An option checked in the source data and also found in "cat" is treated
                         // as deselected. Both the source flag and the first "cat" entry are
@@ -297,9 +297,9 @@ public class ProductChildRightFilterAdapter extends RecyclerView.Adapter<Recycle
             ((ViewHolderForHeader) viewHolder).itemView.setEnabled(isDisable == true ? false : true);
             ((ViewHolderForHeader) viewHolder).checkImage.setVisibility(View.INVISIBLE);
             //right filter cat should have old state
-            if ((changedFilterMap.get("cat") != null && changedFilterMap.get("cat").contains(list.get(position)))
+            if ((changedFilterMap.get("cat") != null && changedFilterMap.get("cat").contains(filterDataListMap.get(list.get(position)).code))
                     || filterDataListMap.get(list.get(position)).isChecked) {
-                if (changedFilterMap.get("cat") != null && changedFilterMap.get("cat").contains(list.get(position))) {
+                if (changedFilterMap.get("cat") != null && changedFilterMap.get("cat").contains(filterDataListMap.get(list.get(position)).code)) {
                     ((ViewHolderForHeader) viewHolder).checkImage.setVisibility(View.VISIBLE);
                     //category selected previously but now removed for child option of multi child
                     if (filterDataListMap.get(list.get(position)).isChecked) {
