@@ -130,13 +130,12 @@ public class ProductParentLeftFilterAdapter extends RecyclerView.Adapter<Recycle
         this.mData = mData;
         notifyDataSetChanged();
         if (mProductChildFilterAdapter != null) {
-            // This is computed before any fallback, so the show-count flag still follows the old
-            // selection.
-            boolean isShowCount = "cat".equals(lastSelectedItem);
-            if (mData.get(lastSelectedItem) == null) {
-                // Throws if the new map is empty, because next() has no element.
+            // An empty map has no first key, so the selection is kept as it is.
+            if (mData.get(lastSelectedItem) == null && !mData.isEmpty()) {
                 lastSelectedItem=mData.get(mData.keySet().iterator().next()).genericFilterData.label;
             }
+            // Like a tap, only the "cat" code of the selected row asks the child list for counts.
+            boolean isShowCount = mData.get(lastSelectedItem) != null && "cat".equals(mData.get(lastSelectedItem).genericFilterData.code);
             mProductChildFilterAdapter.addAll(mData,lastSelectedItem,isShowCount);
         }
     }
