@@ -103,8 +103,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public int getItemCount() {
         // The banner adds one row. With a banner and 3 products the count is 4, and with a null
-        // list the count is 0 even when a banner is set.
-        return isOfferBannerShowing() ? productList != null ? productList.size() + 1 : 0 : productList != null ? productList
+        // or empty list the count is 0 even when a banner is set.
+        return isOfferBannerShowing() ? productList != null && !productList.isEmpty() ? productList.size() + 1 : 0 : productList != null ? productList
                 .size() : 0;
     }
 
@@ -168,15 +168,15 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         tHtml.append("</head>\n");
         tHtml.append("<body>\n");
         tHtml.append("<p>");
-        // Each pass appends a full copy of the content with only one placeholder replaced. Two
-        // links give two bold paragraphs of text, each with one anchor. No links give an empty
-        // paragraph.
+        // Each pass replaces one placeholder, so the content is appended once with all anchors.
+        String content = textBanner.getContent();
         for (int i = 1; i <= textBanner.getLinks().size(); i++) {
 
-            tHtml.append("<b>" + textBanner.getContent().replace("link" + i, "<a href='" + textBanner.getLinks().get(i - 1).getLandingUrl() + "'>"
-                    + textBanner.getLinks().get(i - 1).getText() + "</a>"));
+            content = content.replace("link" + i, "<a href='" + textBanner.getLinks().get(i - 1).getLandingUrl() + "'>"
+                    + textBanner.getLinks().get(i - 1).getText() + "</a>");
 
         }
+        tHtml.append("<b>" + content);
         tHtml.append("</p>\n");
         tHtml.append("</body>\n");
         tHtml.append("</html>\n");

@@ -399,13 +399,12 @@ public class ProductDetailMasterAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 } else {
 
-                    // Finds the tier whose range [min, next min) holds qty. If none matches, for
-                    // example when qty is below the first min, the loop ends at size - 1, so the
-                    // second-to-last tier's price is used. Example: tiers 1→100, 10→90, 50→80 with
-                    // qty 12 give 90.
+                    // Finds the tier whose range [min, next min) holds qty; a qty below the first
+                    // min gets the first tier. Example: tiers 1→100, 10→90, 50→80 with qty 12
+                    // give 90.
                     int i = 0;
                     for (i = 0; i < finalProductAttributes.tierPriceList.size() - 1; i++) {
-                        if (qty >= finalProductAttributes.tierPriceList.get(i).quantity && qty < finalProductAttributes.tierPriceList.get(i + 1).quantity) {
+                        if ((i == 0 || qty >= finalProductAttributes.tierPriceList.get(i).quantity) && qty < finalProductAttributes.tierPriceList.get(i + 1).quantity) {
                             break;
                         }
                     }
@@ -520,11 +519,10 @@ public class ProductDetailMasterAdapter extends RecyclerView.Adapter<RecyclerVie
 
             if (ratingReviewsResponseModel != null) {
                 viewHolderForPDPTitle.llRatingReview.setVisibility(View.VISIBLE);
-                // The percent aggregate is mapped to a 0–5 star value with integer division, so it
-                // moves in whole stars only. Example: 87% gives 435 / 100 = 4. Anything under 20%
-                // gives 0, which hides the bar.
+                // The percent aggregate is mapped to a 0–5 star value. Example: 90% gives 4.5. An
+                // aggregate of 0 hides the bar.
                 int aggr = ratingReviewsResponseModel.getResult().getPercentAggregate();
-                float rating = (aggr * 5) / 100;
+                float rating = (aggr * 5) / 100f;
                 viewHolderForPDPTitle.rating.setRating(rating);
                 if (rating == 0) {
                     viewHolderForPDPTitle.rating.setVisibility(View.GONE);
@@ -963,6 +961,8 @@ public class ProductDetailMasterAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
                 TLog.d("The minimum index is " + i);
                 setFinalAttributes(i, true);
+                if (finalProductAttributes.isTierPriceExist && pdpTierPriceHorizontalAdapter != null)
+                    pdpTierPriceHorizontalAdapter.updateData(finalProductAttributes.tierprice);
                 notifyDataSetChanged();
                 // Repricing is posted so that it runs after notifyDataSetChanged has been handled.
                 new Handler().post(new Runnable() {
@@ -1020,9 +1020,8 @@ public class ProductDetailMasterAdapter extends RecyclerView.Adapter<RecyclerVie
         itemViewHolder.btnPlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // parseInt expects the field to hold a number. An empty or non-numeric field
-                // throws.
-                int quantity = Integer.parseInt(itemViewHolder.etQuantity.getText().toString());
+                // A cleared field steps from the quantity last set.
+                int quantity = TextUtils.isEmpty(itemViewHolder.etQuantity.getText()) ? finalProductAttributes.quantity : Integer.parseInt(itemViewHolder.etQuantity.getText().toString());
                 if (quantity <= 99) {
                     itemViewHolder.etQuantity.setText(String.valueOf(++quantity));
                     onItemQuantityChanged(quantity, true, itemViewHolder);
@@ -1034,7 +1033,7 @@ public class ProductDetailMasterAdapter extends RecyclerView.Adapter<RecyclerVie
         itemViewHolder.btnMinus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int quantity = Integer.parseInt(itemViewHolder.etQuantity.getText().toString());
+                int quantity = TextUtils.isEmpty(itemViewHolder.etQuantity.getText()) ? finalProductAttributes.quantity : Integer.parseInt(itemViewHolder.etQuantity.getText().toString());
                 if (quantity > 1) {
                     itemViewHolder.etQuantity.setText(String.valueOf(--quantity));
                     onItemQuantityChanged(quantity, true, itemViewHolder);
@@ -1341,6 +1340,9 @@ public class ProductDetailMasterAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
             }
         }
+        // The variation shown first counts as selected, so switching seller before a choice keeps
+        // it.
+        finalProductAttributes.selectedTSIN = productData.product.variations.get(i).article.get(0).tsin;
         setFinalAttributes(i, finalProductAttributes.isTierPriceExist);
     }
 
