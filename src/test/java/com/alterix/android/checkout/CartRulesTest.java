@@ -40,6 +40,19 @@ public class CartRulesTest extends CheckoutCase {
         assertEquals(Integer.valueOf(1), Store.cartOf(email).get(BULB));
     }
 
+    /** The out-of-stock line is last, below the lines on screen: checkout is still refused. */
+    @Test
+    public void outOfStockLineBelowTheFoldBlocksCheckout() {
+        newShopper(1004, 1, 1006, 1, 1010, 1, 1016, 1, BULB, 1, GRINDER, 1);
+        signedIn(Store.user(email));
+        a = launch(link("checkout/cart"));
+        text(a, "My Cart (6 items)");
+        assertTrue(texts(a, "This item is out of stock").isEmpty());
+        tap(a, "Place Order");
+        text(a, "Requested quantity for one of your products is not available.");
+        assertTrue(top(a) instanceof CartFragment);
+    }
+
     static void dialogPositive(String label) {
         Button b = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(label, b.getText().toString());

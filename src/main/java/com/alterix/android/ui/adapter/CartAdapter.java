@@ -304,15 +304,11 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
                     }
                 });
-                // Any item with an error message blocks checkout. Only the first bound invalid
-                // item is remembered, and inValidProductposition is never reset here.
+                // An item with an error message shows it; updateCartItem has already blocked
+                // checkout for it.
                 if (cartDetail.getError() != null && cartDetail.getError().getError_message() != null) {
                     itemViewHolder.tvError.setVisibility(View.VISIBLE);
                     itemViewHolder.tvError.setText(cartDetail.getError().getError_message());
-                    canProceed = false;
-                    if (inValidProductposition == -1) {
-                        inValidProductposition = pos;
-                    }
                 } else {
                     itemViewHolder.tvError.setVisibility(View.GONE);
                 }
@@ -453,12 +449,22 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
 
     /**
-     * Replaces the whole data set. Binding sets canProceed back to false for any item that has an
-     * error. After the refresh, the list scrolls to the row whose quantity was changed last, if
-     * there is one.
+     * Replaces the whole data set. Any item with an error, bound or not, sets canProceed to false,
+     * and the first one is kept in inValidProductposition. After the refresh, the list scrolls to
+     * the row whose quantity was changed last, if there is one.
      */
     public void updateCartItem(Data data) {
         canProceed = true;//True by default; an item error in the response sets it to false.
+        inValidProductposition = -1;
+        for (int i = 0; i < data.getCartDetails().size(); i++) {
+            CartDetail cartDetail = data.getCartDetails().get(i);
+            if (cartDetail.getError() != null && cartDetail.getError().getError_message() != null) {
+                canProceed = false;
+                if (inValidProductposition == -1) {
+                    inValidProductposition = i;
+                }
+            }
+        }
         this.data = data;
         notifyDataSetChanged();
         if (updatedItemPosition != -1) {
