@@ -54,14 +54,14 @@ public class DeliveryAddressAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * A negative position is ignored, so callers may pass a failed lookup straight in. Removing
-     * the item does not renumber the tags set at bind time; rows below keep their old positions
-     * until they are rebound.
+     * A negative position is ignored, so callers may pass a failed lookup straight in. The rows
+     * below the removed one are rebound, so the positions in their tags move up with them.
      */
     public void removeItem(int position) {
         if (position > -1) {
             this.additionalEntryList.remove(position);
             this.notifyItemRemoved(position);
+            this.notifyItemRangeChanged(position, additionalEntryList.size() - position);
         }
     }
 
@@ -181,8 +181,6 @@ public class DeliveryAddressAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         int position;
         if (view.getId() == R.id.btn_delete) {
             position = (Integer) view.getTag();
-            // The tag is the position at bind time, so the entry looked up here may have moved if
-            // items were removed since then.
             mListener.onDeleteItem(additionalEntryList.get(position), position);
         } else if (view.getId() == R.id.btn_edit) {
             position = (Integer) view.getTag();
