@@ -103,8 +103,8 @@ public class NavigationDrawer implements NavigationDrawerCallbacks {
 		// returns the same count later, when the rows are built. That count depends on the login
 		// state: 3 rows when logged in, otherwise 1.
 		TOTAL_COUNT_BEFORE_MORE = VIEW_ALL_INDEX + moreItemsList().size() - 1;
-		// When logged out this lands one row before VIEW_ALL_INDEX. It is only read inside the
-		// logged-in branch of the click handler.
+		// When logged out this lands one row before VIEW_ALL_INDEX. It is only read in the click
+		// handler's branch for a list built with the account rows.
 		MY_ACCOUNTS_INDEX = VIEW_ALL_INDEX + (moreItemsList().size() - 1 - 1);
 		MORE_INDEX = TOTAL_COUNT_BEFORE_MORE + 1;
 	}
@@ -251,7 +251,10 @@ public class NavigationDrawer implements NavigationDrawerCallbacks {
 
 		}
 
-		if (DataStore.getUser(mContext) != null) {
+		// The rows were laid out for the login state at construction, which a later login or
+		// logout (addOrUpdateUserDetails) does not change: MY_ACCOUNTS_INDEX follows
+		// VIEW_ALL_INDEX only when the account rows were built.
+		if (MY_ACCOUNTS_INDEX > VIEW_ALL_INDEX) {
 			if (position == VIEW_ALL_INDEX) {
 
 				TrackerUtil.trackEvent("Side Menu", "Navigation Drawer",
