@@ -53,6 +53,28 @@ public class CartRulesTest extends CheckoutCase {
         assertTrue(top(a) instanceof CartFragment);
     }
 
+    /** Taparia 8 inch Combination Plier: minimum order quantity 2. */
+    static final int PLIER = 1005;
+
+    /**
+     * A line below its minimum (1 of a minimum 2) takes the listed 3; after More.. and Cancel,
+     * a line of 1 takes the listed 2.
+     */
+    @Test
+    public void quantityPickerTakesAnyListedQuantity() {
+        newShopper(PLIER, 1);
+        signedInCart();
+        pickQuantity("Taparia", 1);
+        assertEquals("Cart updated", toast());
+        assertEquals(Integer.valueOf(3), Store.cartOf(email).get(PLIER));
+
+        pickQuantity("Philips", 4);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        pickQuantity("Philips", 1);
+        assertEquals(Integer.valueOf(2), Store.cartOf(email).get(BULB));
+    }
+
     static void dialogPositive(String label) {
         Button b = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(label, b.getText().toString());

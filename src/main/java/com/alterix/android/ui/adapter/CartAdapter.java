@@ -230,19 +230,20 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 // The spinner list holds four quantities from the minimum quantity (treated as 1
                 // when it is 0), followed by "More..". For example, minQty 5 gives 5, 6, 7, 8,
                 // More...
-                ArrayList<String> list = getqtItems(cartDetail.getMinQty());
+                final ArrayList<String> list = getqtItems(cartDetail.getMinQty());
                 final int currentQty = cartDetail.getQuantity();
-                int currentSelection = getCurrentSelection(currentQty, list);
+                final int currentSelection = getCurrentSelection(currentQty, list);
 
                 PDPQuantityAdapter qtSpinnerAdapter = new PDPQuantityAdapter(mContext.getContext(), R.layout.qt_spinner_view, list,currentQty);
                 qtSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 itemViewHolder.qtSpinner.setAdapter(qtSpinnerAdapter);
-                // When the current quantity is not in the list, the spinner is given the quantity
-                // itself as an index. This only lines up when the list starts at 1.
+                // When the current quantity is not in the list, the index after the last entry is
+                // selected, so that no entry is and any entry picked counts as a change (the closed
+                // spinner shows the quantity itself either way).
                 if (currentSelection != -1) {
                     itemViewHolder.qtSpinner.setSelection(currentSelection);
                 } else {
-                    itemViewHolder.qtSpinner.setSelection(currentQty);
+                    itemViewHolder.qtSpinner.setSelection(list.size());
                 }
 
                 SpinnerInteractionListener spinnerInteractionListener = new SpinnerInteractionListener() {
@@ -257,10 +258,10 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                 if (currentQty != q)
                                     updateQuantity(q, pos);
                             } else {
-                                // The spinner is reset before the dialog opens so that "More.."
-                                // does not stay selected. A choice equal to the current quantity
-                                // sends no request.
-                                itemViewHolder.qtSpinner.setSelection(currentQty);
+                                // The spinner is reset to its bound selection before the dialog
+                                // opens so that "More.." does not stay selected. A choice equal
+                                // to the current quantity sends no request.
+                                itemViewHolder.qtSpinner.setSelection(currentSelection != -1 ? currentSelection : list.size());
                                 showMoreQuantityDialog(pos);
                             }
 
