@@ -368,9 +368,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             } else {
                                 couponViewHolder.llPromoCode.setVisibility(View.VISIBLE);
                                 couponViewHolder.icToggle.setImageResource(R.drawable.ic_arrow_grey_up);
-                                // This passes the summary's cart-relative position.
-                                // scrollRecyclerViewToPosition adds one more, so the list scrolls
-                                // a row past the summary index.
+                                // Scrolls to the summary row.
                                 scrollRecyclerViewToPosition(getCartList().size() + 3);
                             }
                         }
@@ -798,7 +796,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     private void scrollRecyclerViewToPosition(int pos) {
         if (mRecyclerView != null)
-            mRecyclerView.smoothScrollToPosition(pos + 1);//Offset for the header row
+            mRecyclerView.smoothScrollToPosition(pos);
     }
 
     //Update item quantity
@@ -822,8 +820,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     public void onViewDetailClick() {
-        // Scrolls toward the last row, the summary. The extra offset in
-        // scrollRecyclerViewToPosition points one past the end.
+        // Scrolls to the last row, the summary.
         scrollRecyclerViewToPosition(getItemCount()-1);
     }
 }
