@@ -349,19 +349,22 @@ public class NavigationDrawer implements NavigationDrawerCallbacks {
 								"", idNotNeeded));
 
 				items.addAll(extraItems);
-				navigationL1Adapter.notifyItemRangeInserted(MORE_INDEX,
+				// The rows land after the More row, which is rebound for its turned arrow.
+				navigationL1Adapter.notifyItemChanged(MORE_INDEX);
+				navigationL1Adapter.notifyItemRangeInserted(MORE_INDEX + 1,
 						extraItems.size());
 				mDrawerList.smoothScrollToPosition(items.size());
 
 			} else {
 				isExpanded = false;
-				navigationL1Adapter.notifyItemRangeRemoved(MORE_INDEX,
-						extraItems.size());
 				// Collapsing removes exactly the three rows that expansion appended at the end of
-				// the list.
+				// the list, after the More row.
 				items.remove(items.size() - 1);
 				items.remove(items.size() - 1);
 				items.remove(items.size() - 1);
+				navigationL1Adapter.notifyItemChanged(MORE_INDEX);
+				navigationL1Adapter.notifyItemRangeRemoved(MORE_INDEX + 1,
+						extraItems.size());
 				mDrawerList.smoothScrollToPosition(items.size() - 1);
 
 			}
