@@ -27,8 +27,7 @@ import java.util.List;
 public class ThankYouPageAdapterForSplitOrder extends RecyclerView.Adapter<ThankYouPageAdapterForSplitOrder.ViewHolder> {
 
 	/**
-	 * Carries the seller of the last bound row from one bind to the next, so the headers depend on
-	 * rows being bound in list order.
+	 * The seller of the row before the one being bound, or null for the first row.
 	 */
 	String lastSellername = null;
 	private final List<ItemList> mList;
@@ -88,14 +87,12 @@ public class ThankYouPageAdapterForSplitOrder extends RecyclerView.Adapter<Thank
 		ItemList data = mList.get(position);
 
 		// The order header is shown only when the seller differs from the previous row
+		lastSellername = position > 0 ? mList.get(position - 1).getSellerName() : null;
 		if (lastSellername != null && lastSellername.equalsIgnoreCase(data.getSellerName())) {
 			holder.containerTopcell.setVisibility(View.GONE);
 		} else {
 			holder.containerTopcell.setVisibility(View.VISIBLE);
 		}
-
-		// Stored before the rest of the bind so the next row compares against this one.
-		lastSellername = data.getSellerName();
 
 		holder.layoutMoreitems.setVisibility(View.VISIBLE);
 
@@ -124,13 +121,6 @@ public class ThankYouPageAdapterForSplitOrder extends RecyclerView.Adapter<Thank
 				+ CommonCartUtil.formatDecimal(data.getDiscount().floatValue(), 1) + ")");
 		holder.tvTax.setText(holder.tvName.getContext().getString(R.string.rs) + " "
 				+ CommonCartUtil.formatDecimal(data.getTaxAmount().floatValue(), 1));
-
-		// Reset after the last row, so the next pass starting again at the top shows the first
-		// row's header; scrolling back binds rows out of order and can hide or show headers
-		// wrongly.
-		if (position == mList.size() - 1) {
-			lastSellername = null;
-		}
 	}
 
 	@Override
