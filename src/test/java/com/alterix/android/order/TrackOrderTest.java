@@ -30,6 +30,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /** Job: track an order (deep link shopapp://shop.example/trackorder/<id>, or Track Order in My Orders) and its shipment. */
 public class TrackOrderTest extends ShopRobolectricCase {
@@ -44,8 +45,19 @@ public class TrackOrderTest extends ShopRobolectricCase {
         return texts;
     }
 
+    /** On a phone set to India's time (GMT+5:30), every time shows in that zone. */
     @Test
     public void trackOrderLinkShowsHistoryShipmentAndItsScans() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            trackOrderLink();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private void trackOrderLink() {
         String email = StoreOrders.newUser("track");
         Records.Order o = StoreOrders.place(email, "cashondelivery", 1005, 1011);
         Store.setOrderStatus(o.orderId, "processing");
@@ -59,6 +71,12 @@ public class TrackOrderTest extends ShopRobolectricCase {
         // Not delivered yet: the timeline starts with the step still to come.
         assertEquals(Arrays.asList("Delivered", "Pending", "Processing", "Shipped"),
                 column(summary.findViewById(R.id.rv_orderdetail_items), R.id.tracker_status));
+        List<String> times = new ArrayList<>(Arrays.asList(""));
+        for (Records.History h : Store.order(o.orderId).history) {
+            Date at = new Date(h.at * 1000);
+            times.add(new SimpleDateFormat("MMM d, yyyy").format(at) + "\n" + new SimpleDateFormat("hh:mm:ss a").format(at));
+        }
+        assertEquals(times, column(summary.findViewById(R.id.rv_orderdetail_items), R.id.tracker_time));
         text(a, "AWB" + o.orderId);
         text(a, "BlueDart");
         text(a, "Taparia 8 inch Combination Plier");

@@ -172,21 +172,19 @@ public class TrackerAdapter extends
     }
 
     /**
-     * Formats an epoch time in seconds as a date line and a GMT time line
-     * and shows it in the given text view.
+     * Formats an epoch time in seconds as a date line and a time line, both in the device's time
+     * zone, and shows it in the given text view.
      */
     private void parseEpoch(Long epoch, TextView textView) {
 
         // Epoch is in seconds, e.g. 1000 becomes 1,000,000 ms; a null epoch throws on unboxing.
         Date date = new Date((long) (epoch * 1000));
 
-        // The date uses the device's default time zone, but the time below is forced to GMT, so
-        // the two can fall on different days.
         SimpleDateFormat formatter = new SimpleDateFormat("MMM d, yyyy");
         String datef = formatter.format(date);
 
         SimpleDateFormat formatter1 = new SimpleDateFormat("hh:mm:ss a");
-        formatter1.setTimeZone(TimeZone.getTimeZone("GMT"));
+        formatter1.setTimeZone(TimeZone.getDefault());
         String timef = formatter1.format(date);
 
         textView.setText(datef + "\n" + timef);
