@@ -133,6 +133,12 @@ public class BannerPagerAdapter extends PagerAdapter {
 		container.removeView((View) object);
 	}
 
+	@Override
+	public int getItemPosition(Object object) {
+		// Pages are made again after an update, so the placeholder page gives way to the banners.
+		return POSITION_NONE;
+	}
+
 	public void update(List<ImageBanner> banners) {
 		// The banner list is copied into the adapter's own list, so later changes to the caller's
 		// list do not reach the pager. A null argument clears all banners.
