@@ -118,6 +118,8 @@ public class MyordertemsAdapter extends RecyclerView.Adapter<MyordertemsAdapter.
             String image = StaticMapConstants.PDP_BASEURL + mList.get(i).getProduct_image();
             image = CommonUtils.getThumbImage(image, viewHolder.ivImage);
             viewHolder.ivImage.setImageUrl(image, imageLoader);
+        } else if (viewHolder.ivImage != null) {
+            viewHolder.ivImage.setImageUrl(null, imageLoader);
         }
         //discount
         viewHolder.tvDiscount.setText(viewHolder.tvName.getContext().getString(R.string.rs)+" "+CommonCartUtil.formatDecimal(mList.get(i).getDiscount(),1));

@@ -110,12 +110,13 @@ public class ThankYouPageAdapter extends RecyclerView.Adapter<ThankYouPageAdapte
 				CommonCartUtil.formatDecimal(mList.get(position).getPricePerUnit().floatValue(), 0)));
 
 		if (holder.ivImage != null) {
-			// With no image the previous URL on a recycled view is left as is, so it can still
-			// show another product's picture.
+			// With no image a recycled view is cleared, so it shows no other product's picture.
 			if (mList.get(position).getProductImage() != null) {
 				String image = StaticMapConstants.PDP_BASEURL + mList.get(position).getProductImage();
 				image = CommonUtils.getThumbImage(image, holder.ivImage);
 				holder.ivImage.setImageUrl(image, imageLoader);
+			} else {
+				holder.ivImage.setImageUrl(null, imageLoader);
 			}
 		}
 		// Shown as a negative amount, for example a discount of 12.5 gives "-(" + rs + " 12.5)".

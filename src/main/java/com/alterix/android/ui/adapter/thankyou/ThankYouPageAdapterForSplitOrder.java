@@ -115,6 +115,8 @@ public class ThankYouPageAdapterForSplitOrder extends RecyclerView.Adapter<Thank
 				String image = StaticMapConstants.PDP_BASEURL + data.getProductImage();
 				image = CommonUtils.getThumbImage(image, holder.ivImage);
 				holder.ivImage.setImageUrl(image, imageLoader);
+			} else {
+				holder.ivImage.setImageUrl(null, imageLoader);
 			}
 		}
 		holder.tvDiscount.setText("-(" + holder.tvName.getContext().getString(R.string.rs) + " "
