@@ -137,9 +137,9 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (mData.get(position).getText() != null) {
                 viewHolderForUser.tvUser.setText(mData.get(position).getText());
                 // The email is shown only when a user is stored; otherwise its view is hidden.
-                // Nothing in this branch makes it visible again.
                 if(mContext != null && DataStore.getUser(mContext) != null) {
                     viewHolderForUser.tvUserEmail.setText(DataStore.getUserEmail(mContext));
+                    viewHolderForUser.tvUserEmail.setVisibility(View.VISIBLE);
                 } else {
                     viewHolderForUser.tvUserEmail.setVisibility(View.GONE);
                 }
@@ -213,9 +213,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 ((ViewHolderForItems) viewHolder).textView.setSelected(true);
                 ((ViewHolderForItems) viewHolder).textView.setGravity(Gravity.LEFT);
                 ((ViewHolderForItems) viewHolder).textView.setPadding(60, 10, 10, 10);
-                // This compares the text to the literal "menu_wishlist", not to the
-                // R.string.menu_wishlist resource that is used below.
-                if (mData.get(position).getText().equalsIgnoreCase("menu_wishlist")) {
+                if (mData.get(position).getText().equalsIgnoreCase(mContext.getString(R.string.menu_wishlist))) {
                     ((ViewHolderForItems) viewHolder).line.setVisibility(View.VISIBLE);
                 } else {
                     ((ViewHolderForItems) viewHolder).line.setVisibility(View.GONE);
