@@ -106,8 +106,10 @@ public class TrackerOrderAdpter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		    if(trackShipmentList.size()>0&&itemsShipmentDetail.getAwbNumber().equals(trackShipmentList.get(0).getAWBNo())){
 				trackOrderItem.shipmentRecylerView.setVisibility(View.VISIBLE);
 				trackOrderItem.shipmentRecylerView.setAdapter(new TrackShipmentAdapter(context,trackShipmentList));
+				trackOrderItem.iv_expand_arrow.setTag(EXPANDED);
 		 	}else{
 		 		trackOrderItem.shipmentRecylerView.setVisibility(View.GONE);
+		 		trackOrderItem.iv_expand_arrow.setTag(COLLAPSED);
 		 	}
 		    //SHIPMENT PROVIDER
 		    trackOrderItem.tvShipmentProvider.setText(itemsShipmentDetail.getShippingProvider());			
@@ -116,8 +118,8 @@ public class TrackerOrderAdpter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		    ShipmentItemAdapter shipmentItemAdapter=new ShipmentItemAdapter(context, itemsShipmentDetail.getShipmentItems());
 			trackOrderItem.recyclerView.setAdapter(shipmentItemAdapter);
 			
-			// The arrow direction comes from the tag on the view, so a recycled row keeps the tag
-			// last set on it.
+			// The arrow direction comes from the tag set above, so it follows whether this row
+			// shows its tracking.
 			rotateArrow(trackOrderItem.iv_expand_arrow);                 					
 			
 			//EXPAND ARROW
