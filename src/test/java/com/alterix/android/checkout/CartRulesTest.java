@@ -40,7 +40,10 @@ public class CartRulesTest extends CheckoutCase {
         assertEquals(Integer.valueOf(1), Store.cartOf(email).get(BULB));
     }
 
-    /** The out-of-stock line is last, below the lines on screen: checkout is still refused. */
+    /**
+     * The out-of-stock line is last, below the lines on screen: checkout is still refused, and the
+     * list scrolls to that line.
+     */
     @Test
     public void outOfStockLineBelowTheFoldBlocksCheckout() {
         newShopper(1004, 1, 1006, 1, 1010, 1, 1016, 1, BULB, 1, GRINDER, 1);
@@ -49,8 +52,8 @@ public class CartRulesTest extends CheckoutCase {
         text(a, "My Cart (6 items)");
         assertTrue(texts(a, "This item is out of stock").isEmpty());
         tap(a, "Place Order");
-        text(a, "Requested quantity for one of your products is not available.");
         assertTrue(top(a) instanceof CartFragment);
+        text(a, "This item is out of stock");
     }
 
     /** Taparia 8 inch Combination Plier: minimum order quantity 2. */
