@@ -40,6 +40,44 @@ public class CartRulesTest extends CheckoutCase {
         assertEquals(Integer.valueOf(1), Store.cartOf(email).get(BULB));
     }
 
+    /**
+     * The out-of-stock line is last, below the lines on screen: checkout is still refused, and the
+     * list scrolls to that line.
+     */
+    @Test
+    public void outOfStockLineBelowTheFoldBlocksCheckout() {
+        newShopper(1004, 1, 1006, 1, 1010, 1, 1016, 1, BULB, 1, GRINDER, 1);
+        signedIn(Store.user(email));
+        a = launch(link("checkout/cart"));
+        text(a, "My Cart (6 items)");
+        assertTrue(texts(a, "This item is out of stock").isEmpty());
+        tap(a, "Place Order");
+        assertTrue(top(a) instanceof CartFragment);
+        text(a, "This item is out of stock");
+    }
+
+    /** Taparia 8 inch Combination Plier: minimum order quantity 2. */
+    static final int PLIER = 1005;
+
+    /**
+     * A line below its minimum (1 of a minimum 2) takes the listed 3; after More.. and Cancel,
+     * a line of 1 takes the listed 2.
+     */
+    @Test
+    public void quantityPickerTakesAnyListedQuantity() {
+        newShopper(PLIER, 1);
+        signedInCart();
+        pickQuantity("Taparia", 1);
+        assertEquals("Cart updated", toast());
+        assertEquals(Integer.valueOf(3), Store.cartOf(email).get(PLIER));
+
+        pickQuantity("Philips", 4);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        pickQuantity("Philips", 1);
+        assertEquals(Integer.valueOf(2), Store.cartOf(email).get(BULB));
+    }
+
     static void dialogPositive(String label) {
         Button b = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(label, b.getText().toString());

@@ -230,19 +230,20 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 // The spinner list holds four quantities from the minimum quantity (treated as 1
                 // when it is 0), followed by "More..". For example, minQty 5 gives 5, 6, 7, 8,
                 // More...
-                ArrayList<String> list = getqtItems(cartDetail.getMinQty());
+                final ArrayList<String> list = getqtItems(cartDetail.getMinQty());
                 final int currentQty = cartDetail.getQuantity();
-                int currentSelection = getCurrentSelection(currentQty, list);
+                final int currentSelection = getCurrentSelection(currentQty, list);
 
                 PDPQuantityAdapter qtSpinnerAdapter = new PDPQuantityAdapter(mContext.getContext(), R.layout.qt_spinner_view, list,currentQty);
                 qtSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 itemViewHolder.qtSpinner.setAdapter(qtSpinnerAdapter);
-                // When the current quantity is not in the list, the spinner is given the quantity
-                // itself as an index. This only lines up when the list starts at 1.
+                // When the current quantity is not in the list, the index after the last entry is
+                // selected, so that no entry is and any entry picked counts as a change (the closed
+                // spinner shows the quantity itself either way).
                 if (currentSelection != -1) {
                     itemViewHolder.qtSpinner.setSelection(currentSelection);
                 } else {
-                    itemViewHolder.qtSpinner.setSelection(currentQty);
+                    itemViewHolder.qtSpinner.setSelection(list.size());
                 }
 
                 SpinnerInteractionListener spinnerInteractionListener = new SpinnerInteractionListener() {
@@ -257,10 +258,10 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                 if (currentQty != q)
                                     updateQuantity(q, pos);
                             } else {
-                                // The spinner is reset before the dialog opens so that "More.."
-                                // does not stay selected. A choice equal to the current quantity
-                                // sends no request.
-                                itemViewHolder.qtSpinner.setSelection(currentQty);
+                                // The spinner is reset to its bound selection before the dialog
+                                // opens so that "More.." does not stay selected. A choice equal
+                                // to the current quantity sends no request.
+                                itemViewHolder.qtSpinner.setSelection(currentSelection != -1 ? currentSelection : list.size());
                                 showMoreQuantityDialog(pos);
                             }
 
@@ -304,15 +305,11 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
                     }
                 });
-                // Any item with an error message blocks checkout. Only the first bound invalid
-                // item is remembered, and inValidProductposition is never reset here.
+                // An item with an error message shows it; updateCartItem has already blocked
+                // checkout for it.
                 if (cartDetail.getError() != null && cartDetail.getError().getError_message() != null) {
                     itemViewHolder.tvError.setVisibility(View.VISIBLE);
                     itemViewHolder.tvError.setText(cartDetail.getError().getError_message());
-                    canProceed = false;
-                    if (inValidProductposition == -1) {
-                        inValidProductposition = pos;
-                    }
                 } else {
                     itemViewHolder.tvError.setVisibility(View.GONE);
                 }
@@ -371,9 +368,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             } else {
                                 couponViewHolder.llPromoCode.setVisibility(View.VISIBLE);
                                 couponViewHolder.icToggle.setImageResource(R.drawable.ic_arrow_grey_up);
-                                // This passes the summary's cart-relative position.
-                                // scrollRecyclerViewToPosition adds one more, so the list scrolls
-                                // a row past the summary index.
+                                // Scrolls to the summary row.
                                 scrollRecyclerViewToPosition(getCartList().size() + 3);
                             }
                         }
@@ -453,12 +448,22 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
 
     /**
-     * Replaces the whole data set. Binding sets canProceed back to false for any item that has an
-     * error. After the refresh, the list scrolls to the row whose quantity was changed last, if
-     * there is one.
+     * Replaces the whole data set. Any item with an error, bound or not, sets canProceed to false,
+     * and the first one is kept in inValidProductposition. After the refresh, the list scrolls to
+     * the row whose quantity was changed last, if there is one.
      */
     public void updateCartItem(Data data) {
         canProceed = true;//True by default; an item error in the response sets it to false.
+        inValidProductposition = -1;
+        for (int i = 0; i < data.getCartDetails().size(); i++) {
+            CartDetail cartDetail = data.getCartDetails().get(i);
+            if (cartDetail.getError() != null && cartDetail.getError().getError_message() != null) {
+                canProceed = false;
+                if (inValidProductposition == -1) {
+                    inValidProductposition = i;
+                }
+            }
+        }
         this.data = data;
         notifyDataSetChanged();
         if (updatedItemPosition != -1) {
@@ -791,7 +796,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     private void scrollRecyclerViewToPosition(int pos) {
         if (mRecyclerView != null)
-            mRecyclerView.smoothScrollToPosition(pos + 1);//Offset for the header row
+            mRecyclerView.smoothScrollToPosition(pos);
     }
 
     //Update item quantity
@@ -815,8 +820,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     public void onViewDetailClick() {
-        // Scrolls toward the last row, the summary. The extra offset in
-        // scrollRecyclerViewToPosition points one past the end.
+        // Scrolls to the last row, the summary.
         scrollRecyclerViewToPosition(getItemCount()-1);
     }
 }
