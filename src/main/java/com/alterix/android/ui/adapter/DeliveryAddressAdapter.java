@@ -54,14 +54,14 @@ public class DeliveryAddressAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * A negative position is ignored, so callers may pass a failed lookup straight in. The rows
-     * below the removed one are rebound, so the positions in their tags move up with them.
+     * A negative position is ignored, so callers may pass a failed lookup straight in. Removing
+     * the item does not renumber the tags set at bind time; rows below keep their old positions
+     * until they are rebound (MyAddressesFragment has them rebound).
      */
     public void removeItem(int position) {
         if (position > -1) {
             this.additionalEntryList.remove(position);
             this.notifyItemRemoved(position);
-            this.notifyItemRangeChanged(position, additionalEntryList.size() - position);
         }
     }
 
