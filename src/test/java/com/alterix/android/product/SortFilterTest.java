@@ -142,6 +142,7 @@ public class SortFilterTest extends ShopRobolectricCase {
             assertEquals(View.VISIBLE, lighting.findViewById(R.id.iv_checked).getVisibility());
             apply(a);
             assertEquals(Arrays.asList("Philips 9 W LED Bulb (Pack of 4)", "Syska 20 W LED Batten"), names(a));
+            assertEquals("Lighting (2)", ((Spinner) view(a, R.id.spn_catSpinner)).getSelectedItem());
         });
 
         HomeActivity a = launch(null);
