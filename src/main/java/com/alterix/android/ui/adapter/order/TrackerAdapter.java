@@ -15,7 +15,6 @@ import com.alterix.android.utility.fonts.FontsManager;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.TimeZone;
 
 /**
  * Draws an order timeline. With a terminal status it shows one row per history entry; otherwise
@@ -184,7 +183,6 @@ public class TrackerAdapter extends
         String datef = formatter.format(date);
 
         SimpleDateFormat formatter1 = new SimpleDateFormat("hh:mm:ss a");
-        formatter1.setTimeZone(TimeZone.getDefault());
         String timef = formatter1.format(date);
 
         textView.setText(datef + "\n" + timef);
