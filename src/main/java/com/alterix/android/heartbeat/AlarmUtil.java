@@ -34,9 +34,8 @@ public class AlarmUtil {
 
         Intent alarmIntent = new Intent(context, HeartbeatService.class);
         alarmIntent.putExtras(bundle);
-        // 268435456 is the value of PendingIntent.FLAG_UPDATE_CURRENT, so extras of an existing
-        // matching intent are replaced.
-        PendingIntent pendingIntent = PendingIntent.getService(context, 0, alarmIntent, 268435456);
+        // An existing matching intent is cancelled first, so the alarm carries the new extras.
+        PendingIntent pendingIntent = PendingIntent.getService(context, 0, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         TLog.d("Setting background heart beat alarm for " + (REPEAT_INTERVAL_BACKGROUND) + " miliseconds");
