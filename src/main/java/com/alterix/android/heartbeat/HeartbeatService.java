@@ -43,7 +43,6 @@ public class HeartbeatService extends BaseService {
             stopSelf();
         } else {
             boolean isHeartbeat = intent.getExtras().getBoolean("HEARTBEAT_FLAG_", false);
-            long repeat_interval = intent.getExtras().getLong("REPEAT_INTERVAL_BACKGROUND", 0);
             // The alarm can outlive a feature switch-off, so background runs check the flag again
             // before doing any network work.
             if (isHeartbeat && !FeatureMapUtil.isFeatureEnabled("heartbeat_background")) {
@@ -100,19 +99,19 @@ public class HeartbeatService extends BaseService {
         }
 
         User user = DataStore.getUser(getApplicationContext());
-        String phone1 = CommonUtils.getDevicePhoneNUmber(getApplicationContext());
+        String devicePhone = CommonUtils.getDevicePhoneNUmber(getApplicationContext());
         // Live user and device data replace the values read from the extras; only the heartbeat
         // flag is kept from the intent.
         if (user != null) {
-            if (phone1.trim().equals("")) {
-                phone1 = user.getPhoneNumber();
+            if (devicePhone.trim().equals("")) {
+                devicePhone = user.getPhoneNumber();
             }
-            phone = phone1;
+            phone = devicePhone;
             email = user.getEmail();
             loginType = user.getUsertype().toString();
         } else {
             email = CommonUtils.getDeviceEmail(getApplicationContext());
-            phone = phone1;
+            phone = devicePhone;
             loginType = CommonUserUtil.UserType.GUEST.toString();
         }
 
