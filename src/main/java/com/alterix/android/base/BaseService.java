@@ -67,8 +67,7 @@ public class BaseService extends IntentService implements Response.ErrorListener
     @Override
     public void onResponse(Request<JSONObject> request, JSONObject responseObject,
                            Response<JSONObject> response) {
-        TLog.d("BaseService: response" + (responseObject instanceof JSONObject ?
-                responseObject.toString() : responseObject.toString()));
+        TLog.d("BaseService: response" + responseObject.toString());
         //pass the response to session finder to parse session information
         /**
          * check if the response is for session then the response is given to parse

@@ -38,7 +38,7 @@ public class CommonWishListUtil {
         if (DataStore.getWishListID(context) == null)
             DataStore.setWishListId(context, wishListResponse.getData().getWishlistId());
 
-        DataStore.addFavorite(context, Integer.parseInt((String) wishListResponse.getData().getProductIds().get(0)));
+        DataStore.addFavorite(context, Integer.parseInt(wishListResponse.getData().getProductIds().get(0)));
         DataStore.setWishListUpdated(context, true);
     }
 }

@@ -50,15 +50,13 @@ public class PostParameters {
         params.put(xhash, hashString);
 
         if (DataStore.getUUID(AlterixApplication.tAppContext) != null) {
-            String omniID= DataStore.getUUID(AlterixApplication.tAppContext);
-            params.put("XOMNI", omniID);
+            params.put("XOMNI", DataStore.getUUID(AlterixApplication.tAppContext));
         }
         TLog.d("The Header values or bady is "+ params.keySet().toString());
     }
 
     public static Map<String,String> mapWithCommonParams() {
-        Map<String, String> params = new HashMap<String, String>();
-        return params;
+        return new HashMap<String, String>();
     }
 
     public static Map<String,String> pdpParams() {
@@ -225,8 +223,7 @@ public class PostParameters {
 
     @SuppressWarnings("unchecked")
     public static Map<String,String> getAddtoCartParamsForLoginUser(String customerId, int productId, int qty) {
-        Map<String, String> params = getAddtoCartCommanParams(productId, qty);
-        return params;
+        return getAddtoCartCommanParams(productId, qty);
     }
 
     public static Map<String,String> getAddtoCartParamsForGuestUser(String quotId,int productId, int qty) {
