@@ -16,7 +16,7 @@ import com.alterix.storeserver.Store;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** What the cart allows: checkout, quantities, coupons and the wish list (J2, J4, J5, J7 rules). */
+/** What the cart allows: checkout, quantities, coupons and the wish list. */
 public class CartRulesTest extends CheckoutCase {
 
     /** Makita 720 W Angle Grinder: out of stock. */

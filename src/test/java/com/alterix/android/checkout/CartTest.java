@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** The cart (J1-J4): lines, totals, badge, quantity, remove, move to the wish list. */
+/** The cart: lines, totals, badge, quantity, remove, move to the wish list. */
 public class CartTest extends CheckoutCase {
 
     static final int SCREWDRIVERS = 1004;

@@ -32,7 +32,7 @@ abstract class CheckoutCase extends ShopRobolectricCase {
 
     /** A new email user with one delivery address (Kolkata, COD) and these cart lines (cart id, qty, ...). */
     void newShopper(int... lines) {
-        email = "j8-" + System.nanoTime() + "@shop.example";
+        email = "shopper-" + System.nanoTime() + "@shop.example";
         Store.addUser(email, "secret1", "Asha", "Rao");
         Store.addAddress(email, "Asha", "Rao", "4 Park Street", "Kolkata", "700001", "9830012345");
         for (int i = 0; i < lines.length; i += 2) {

@@ -9,12 +9,12 @@ import com.alterix.storeserver.Store;
 
 import org.junit.Test;
 
-/** Placing an order needs a payment method, and the server's refusal is shown (J8 rules). */
+/** Placing an order needs a payment method, and the server's refusal is shown. */
 public class CheckoutRulesTest extends CheckoutCase {
 
     @Test
     public void placeOrderNeedsAMethodAndAnUndeliverableAddressIsRefused() {
-        email = "j8-" + System.nanoTime() + "@shop.example";
+        email = "shopper-" + System.nanoTime() + "@shop.example";
         Store.addUser(email, "secret1", "Tenzin", "Dorje");
         Store.addAddress(email, "Tenzin", "Dorje", "1 Aberdeen Bazaar", "Port Blair", "744101", "9434012345");
         signedInCart();

@@ -9,7 +9,7 @@ import com.alterix.storeserver.Store;
 import org.junit.Test;
 
 /**
- * Proceed to checkout (J7, J8): a guest signs in first; checkout shows the address, the payment
+ * Proceed to checkout: a guest signs in first; checkout shows the address, the payment
  * methods the server allows for it (with the coupon refreshed per method) and the summary.
  */
 public class CheckoutTest extends CheckoutCase {

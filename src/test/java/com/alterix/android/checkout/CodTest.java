@@ -15,7 +15,7 @@ import com.alterix.storeserver.Store;
 
 import org.junit.Test;
 
-/** Cash on delivery (J9): the order is confirmed with the OTP the server sends to the phone. */
+/** Cash on delivery: the order is confirmed with the OTP the server sends to the phone. */
 public class CodTest extends CheckoutCase {
 
     @Test

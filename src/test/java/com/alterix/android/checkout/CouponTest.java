@@ -12,7 +12,7 @@ import com.alterix.storeserver.Store;
 
 import org.junit.Test;
 
-/** Coupons in the cart (J5, J6): the server's rules decide, its message is shown. */
+/** Coupons in the cart: the server's rules decide, its message is shown. */
 public class CouponTest extends CheckoutCase {
 
     @Test

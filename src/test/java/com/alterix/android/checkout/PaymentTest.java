@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Online payment (J10-J12): the payment stand-ins answer unpaid unless the test says paid. */
+/** Online payment: the payment stand-ins answer unpaid unless the test says paid. */
 public class PaymentTest extends CheckoutCase {
 
     @Test

@@ -7,7 +7,7 @@ import com.alterix.storeserver.Records;
 
 import org.junit.Test;
 
-/** The thank-you page (J13, J14) of a bank transfer split between two sellers. */
+/** The thank-you page of a bank transfer split between two sellers. */
 public class ThankYouTest extends CheckoutCase {
 
     /** Canon PIXMA G2010 sold by the second seller (Metro Office Traders), Rs. 10399. */

@@ -50,7 +50,7 @@ public class HeartbeatTest extends ShopRobolectricCase {
     }
 
     private ShadowAlarmManager alarms() {
-        return shadowOf((AlarmManager) app.getSystemService(AlarmManager.class));
+        return shadowOf(app.getSystemService(AlarmManager.class));
     }
 
     @Test

@@ -55,7 +55,7 @@ public class NotificationInboxTest extends ShopRobolectricCase {
         text(a, "Weekend sale");
 
         tap(a, "Copy Code");
-        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(ClipboardManager.class);
+        ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
         assertEquals("DRILL20", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Coupon code copied to clipboard", ShadowToast.getTextOfLatestToast());
         a.onBackPressed();
