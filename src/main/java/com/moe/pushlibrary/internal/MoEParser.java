@@ -32,8 +32,8 @@ final class MoEParser {
      * V1 responses signal success with "result" equal to "OK". Every other version uses "status"
      * equal to "success". A missing key throws JSONException instead of returning false.
      */
-    static boolean isValidAPIResponse(JSONObject jsonResponse, MoERestClient.API_VERSION appVersion) throws JSONException {
-        if (appVersion == MoERestClient.API_VERSION.V1) {
+    static boolean isValidAPIResponse(JSONObject jsonResponse, MoERestClient.API_VERSION apiVersion) throws JSONException {
+        if (apiVersion == MoERestClient.API_VERSION.V1) {
             String result = jsonResponse.getString("result");
             return "OK".equals(result);
         } else {
@@ -83,14 +83,14 @@ final class MoEParser {
      * Unlike the other parsers, a non-200 status throws APIFailedException. A 200 response that is
      * malformed or reports failure returns false.
      */
-    static boolean parseReportAddResponse(String result, int statusCode, MoERestClient.API_VERSION appVersion) throws APIFailedException {
+    static boolean parseReportAddResponse(String result, int statusCode, MoERestClient.API_VERSION apiVersion) throws APIFailedException {
 
         if (!MoEParser.isHttpStatusOk(statusCode)) {
             throw new APIFailedException("Getting : " + statusCode);
         }
         try {
             JSONObject jsonResponse = JSONObjectInstrumentation.init(result);
-            if (isValidAPIResponse(jsonResponse, appVersion)) {
+            if (isValidAPIResponse(jsonResponse, apiVersion)) {
                 if (DEBUG) {
                     Log.d(MoEHelper.TAG, "MoEParser:parseReportAddResponse:Valid response From server.. stored report");
                 }
@@ -106,7 +106,7 @@ final class MoEParser {
      * This returns null for a non-200 status, a failed API result, a missing or empty
      * "ChatMessages" array, or any parse error. Callers must handle null as well as a list.
      */
-    static ArrayList<UnifiedInboxMessage> parseChatSyncResponse(String result, int statusCode, Context activity, MoERestClient.API_VERSION appVersion) {
+    static ArrayList<UnifiedInboxMessage> parseChatSyncResponse(String result, int statusCode, Context context, MoERestClient.API_VERSION apiVersion) {
         ArrayList<UnifiedInboxMessage> msgs = null;
 
         if (!MoEParser.isHttpStatusOk(statusCode)) {
@@ -115,7 +115,7 @@ final class MoEParser {
         } else {
             try {
                 JSONObject jsonResponse = JSONObjectInstrumentation.init(result);
-                if (!isValidAPIResponse(jsonResponse, appVersion)) {
+                if (!isValidAPIResponse(jsonResponse, apiVersion)) {
                     return null;
                 }
                 if (!jsonResponse.has("ChatMessages")) {
@@ -131,14 +131,14 @@ final class MoEParser {
                     // The last chat update time is recorded once a non-empty list is confirmed. It
                     // is recorded before any message is parsed, so it is set even if a later
                     // message fails and the method returns null.
-                    ConfigurationProvider.getInstance().setLastChatUpdatedNow(activity);
+                    ConfigurationProvider.getInstance().setLastChatUpdatedNow(context);
                     for (int i = 0; i < lengthOfMessages; i++) {
                         UnifiedInboxMessage unifiedInboxMessage = new UnifiedInboxMessage();
 
                         JSONObject jsonObject = messages.getJSONObject(i);
 
                         if (DEBUG) {
-                            Log.d(MoEHelper.TAG, "MoEParser:parsing: " + (!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JSONObjectInstrumentation.toString((JSONObject) jsonObject)));
+                            Log.d(MoEHelper.TAG, "MoEParser:parsing: " + (!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JSONObjectInstrumentation.toString(jsonObject)));
                         }
                         unifiedInboxMessage.msg_id = jsonObject.getString("msg_id");
 
@@ -173,12 +173,12 @@ final class MoEParser {
 
                             }
                         } else
-                            unifiedInboxMessage.details = (!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JSONObjectInstrumentation.toString((JSONObject) jsonObject));
+                            unifiedInboxMessage.details = (!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JSONObjectInstrumentation.toString(jsonObject));
 
                         if (jsonObject.has("linkify")) {
                             JSONObject json = jsonObject.getJSONObject("linkify");
                             if (json != null) {
-                                unifiedInboxMessage.linkify = (!(json instanceof JSONObject) ? json.toString() : JSONObjectInstrumentation.toString((JSONObject) json));
+                                unifiedInboxMessage.linkify = (!(json instanceof JSONObject) ? json.toString() : JSONObjectInstrumentation.toString(json));
                             }
                         }
                         unifiedInboxMessage.setTimestamp(unifiedInboxMessage.gtime);
@@ -203,18 +203,18 @@ final class MoEParser {
     /**
      * Parses a campaign info response from the server and saves the campaign details
      */
-    static boolean parseAndSaveCampaignInfo(JSONObject responseObj, Context activity) {
+    static boolean parseAndSaveCampaignInfo(JSONObject responseObj, Context context) {
         try {
             if (responseObj.has("event_list")) {
                 //save event info;
                 String event_list = parseEventsInfo(responseObj);
                 if (!TextUtils.isEmpty(event_list)) {
-                    ConfigurationProvider.getInstance().saveSmartTriggerList(activity, event_list);
+                    ConfigurationProvider.getInstance().saveSmartTriggerList(context, event_list);
                 }
             }
             if (responseObj.has("minimum_delay_bw_inapps")) {
                 // The server value is multiplied by 60 before saving, so 5 is stored as 300.
-                ConfigurationProvider.getInstance().setInAppDelayDuration(activity, responseObj.getInt("minimum_delay_bw_inapps") * 60);
+                ConfigurationProvider.getInstance().setInAppDelayDuration(context, responseObj.getInt("minimum_delay_bw_inapps") * 60);
             }
             if (responseObj.has("debug"))
                 MoEHelper.APP_DEBUG = responseObj.getBoolean("debug");
@@ -234,7 +234,7 @@ final class MoEParser {
                     }
                     // This runs only for a non-empty array, so an empty "campaign_info" leaves
                     // stored in-apps unchanged.
-                    MoEDAO.getInstance(activity).addOrUpdateInApps(inappList, activity);
+                    MoEDAO.getInstance(context).addOrUpdateInApps(inappList, context);
                 }
                 return true;
             }
@@ -256,7 +256,7 @@ final class MoEParser {
             if (DEBUG) {
                 Log.d(MoEHelper.TAG, "MoEParser: parseInAppCampaign : parsing campaign: "
                         + (!(campaignObj instanceof JSONObject) ? campaignObj.toString()
-                        : JSONObjectInstrumentation.toString((JSONObject) campaignObj)));
+                        : JSONObjectInstrumentation.toString(campaignObj)));
             }
             InAppMessage inappMessage = new InAppMessage();
             inappMessage.rules.campaignId = campaignObj.getString("cid");
@@ -267,7 +267,7 @@ final class MoEParser {
             } else if (campaignObj.has("widgets")) {
                 JSONArray widets = campaignObj.getJSONArray("widgets");
                 inappMessage.content = (!(widets instanceof JSONArray) ? widets.toString()
-                        : JSONArrayInstrumentation.toString((JSONArray) widets));
+                        : JSONArrayInstrumentation.toString(widets));
             }
             inappMessage.setAlignType(campaignObj.optString("align"));
             inappMessage.setInAppType(campaignObj.optString("type"));
@@ -312,7 +312,7 @@ final class MoEParser {
                 JSONObject properties = campaignObj.getJSONObject("properties");
                 if (properties != null) {
                     inappMessage.dimStyle = (!(properties instanceof JSONObject) ? properties.toString()
-                            : JSONObjectInstrumentation.toString((JSONObject) properties));
+                            : JSONObjectInstrumentation.toString(properties));
                 }
             }
             if (campaignObj.has("status")) {
