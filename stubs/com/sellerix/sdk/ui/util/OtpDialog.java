@@ -17,7 +17,6 @@ class OtpDialog {
 
     static class OtpDialogState {
 
-        long startTime;
         ProgressDialog progressDialog;
         OtpListener otpListener;
 

@@ -15,7 +15,7 @@ class CreditCardClickListener implements View.OnClickListener {
 	}
 
 	@Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
     	parent.instrumentListener.onInstrumentSelected(PaymentInstrumentType.CREDIT_CARD);
     }
 }

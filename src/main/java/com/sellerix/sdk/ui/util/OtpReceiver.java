@@ -19,8 +19,6 @@ class OtpReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		long timeElapsed = System.currentTimeMillis() - state.startTime;
-		
 		// The countdown is stopped before delivery so the timeout path cannot also fire.
 		state.stopCountdown();
 		state.cleanUp();

@@ -7,7 +7,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.Transformation;
 
 /**
- * Animates the parent's height from h1 to h2 over 300 ms, then releases it to WRAP_CONTENT.
+ * Animates the parent's height from fromHeight to toHeight over 300 ms, then releases it to WRAP_CONTENT.
  */
 public class ResizeAnimation extends Animation implements Animation.AnimationListener{
     ViewGroup parentView;
@@ -16,15 +16,15 @@ public class ResizeAnimation extends Animation implements Animation.AnimationLis
     private boolean animationEnded;
     boolean removeAfterAnimation;
     int finalVisibility;
-    public ResizeAnimation(ViewGroup parentView, View targetView, int h1, int h2, int finalVisibility) {
+    public ResizeAnimation(ViewGroup parentView, View targetView, int fromHeight, int toHeight, int finalVisibility) {
         this.parentView = parentView;
         this.targetView = targetView;
-        fromHeight = h1;
-        toHeight = h2;
+        this.fromHeight = fromHeight;
+        this.toHeight = toHeight;
         this.finalVisibility = finalVisibility;
         // The starting height is applied right away so the parent does not flash at its old size
         // before the first frame.
-        parentView.getLayoutParams().height = h1;
+        parentView.getLayoutParams().height = fromHeight;
         parentView.requestLayout();
         setDuration(300);
         setInterpolator(new LinearInterpolator());
