@@ -225,7 +225,7 @@ final class CartApi {
     static Reply merge(Req r, Store s) {
         Records.User u = s.currentUser(r);
         if (u == null) {
-            return Reply.fail(401, 401, "Please login to continue");
+            return UserApi.needLogin();
         }
         Records.Cart userCart = s.userCart(u, true);
         String quote = r.given("quote_id");
@@ -311,7 +311,7 @@ final class CartApi {
     static Reply removeCoupon(Req r, Store s) {
         Records.User u = s.currentUser(r);
         if (u == null) {
-            return Reply.fail(401, 401, "Please login to continue");
+            return UserApi.needLogin();
         }
         Records.Cart c = s.userCart(u, false);
         if (c == null || c.coupon == null) {
@@ -329,7 +329,7 @@ final class CartApi {
     static Reply refreshCoupon(Req r, Store s) {
         Records.User u = s.currentUser(r);
         if (u == null) {
-            return Reply.fail(401, 401, "Please login to continue");
+            return UserApi.needLogin();
         }
         Records.Cart c = s.userCart(u, true);
         String code = r.given("coupon_code");
@@ -360,7 +360,7 @@ final class CartApi {
     static Reply moveToWishList(Req r, Store s) {
         Records.User u = s.currentUser(r);
         if (u == null) {
-            return Reply.fail(401, 401, "Please login to continue");
+            return UserApi.needLogin();
         }
         Records.Cart c = s.userCart(u, false);
         JsonArray products = r.arrayParam("products");

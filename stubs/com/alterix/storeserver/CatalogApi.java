@@ -28,7 +28,7 @@ final class CatalogApi {
     /** Attribute labels offered as filters (inside the "attribute" facet). */
     static final List<String> FACET_ATTRIBUTES = Arrays.asList("Colour", "Size", "Material");
 
-    /** Sort codes: label, field, natural direction. */
+    /** Sort options: code, label, natural direction. */
     static final String[][] SORTS = {
             {"popularity", "Popularity", "desc"},
             {"price_low", "Price: Low to High", "asc"},

@@ -113,7 +113,7 @@ final class OrderApi {
     static Reply paymentOptions(Req r, Store s) {
         Records.User u = s.currentUser(r);
         if (u == null) {
-            return Reply.fail(401, 401, "Please login to continue");
+            return UserApi.needLogin();
         }
         Records.Cart c = s.userCart(u, false);
         if (c == null || c.lines.isEmpty()) {
@@ -189,7 +189,7 @@ final class OrderApi {
     static Reply create(Req r, Store s) {
         Records.User u = s.currentUser(r);
         if (u == null) {
-            return Reply.fail(401, 401, "Please login to continue");
+            return UserApi.needLogin();
         }
         Records.Cart c = s.userCart(u, false);
         if (c == null || c.lines.isEmpty()) {
@@ -343,7 +343,7 @@ final class OrderApi {
     static Reply list(Req r, Store s) {
         Records.User u = s.currentUser(r);
         if (u == null) {
-            return Reply.fail(401, 401, "Please login to continue");
+            return UserApi.needLogin();
         }
         boolean undelivered = "true".equalsIgnoreCase(r.param("undelivered_orders"));
         List<Records.Order> mine = new ArrayList<>();
