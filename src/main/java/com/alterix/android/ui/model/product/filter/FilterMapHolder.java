@@ -24,12 +24,12 @@ public class FilterMapHolder {
 		 * The argument order matters: label, code, isChecked, multi-select, multi-child, count,
 		 * slider, price stats, type, then displayUnit last.
 		 */
-		public GenericFilterData(String label,String code, Boolean isChecked, Boolean isMulskiselect, Boolean isMultiChild, Integer count
+		public GenericFilterData(String label,String code, Boolean isChecked, Boolean isMultiSelect, Boolean isMultiChild, Integer count
 				, Boolean isSliderType,Stats priceFilterData,ProductListFilterFragment.FILTER_TYPE filterType, String displayUnit) {
 			this.label = label;
 			this.code = code;
 			this.ischecked = isChecked;
-			this.isMultiSelect = isMulskiselect;
+			this.isMultiSelect = isMultiSelect;
 			this.isMultiChildData = isMultiChild;
 			this.count= count;
 			this.isSliderType=isSliderType;
