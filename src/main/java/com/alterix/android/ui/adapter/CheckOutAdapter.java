@@ -279,7 +279,7 @@ public class CheckOutAdapter extends RecyclerView.Adapter<ViewHolder> {
                 paymentMethod = (TextView) view.findViewById(R.id.payment_gateway_name);
 				paymentSummery = (TextView) view.findViewById(R.id.payment_selected_summery);
                 radioButton = (RadioButton) view.findViewById(R.id.radio_button);
-                paymentRow = (View) view.findViewById(R.id.payment_row);
+                paymentRow = view.findViewById(R.id.payment_row);
             }
         }
     }

@@ -155,14 +155,14 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // This callback holds the holder, not the position, so if the holder is recycled
                 // before the response arrives, the late bitmap lands on whichever product the
                 // holder shows by then.
-                imageLoader.get(new com.android.volley.toolbox.ImageLoader.ImageUrl(product.getImage()), new ImageLoader.ImageListener() {
+                imageLoader.get(new ImageLoader.ImageUrl(product.getImage()), new ImageLoader.ImageListener() {
                     @Override
-                    public void onErrorResponse(Request request, com.android.volley.VolleyError volleyError) {
+                    public void onErrorResponse(Request request, VolleyError volleyError) {
                         itemViewHolder.ivProductThumb.setImageResource(R.drawable.placeholder);
                     }
 
                     @Override
-                    public void onResponse(ImageLoader.ImageContainer imageContainer, boolean b) {
+                    public void onResponse(ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
                         itemViewHolder.ivProductThumb.setImageBitmap(imageContainer.getBitmap());
                     }
                 });

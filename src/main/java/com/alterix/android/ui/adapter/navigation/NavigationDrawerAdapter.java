@@ -312,7 +312,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
             textView = (TextView) itemView.findViewById(R.id.item_title);
             imgView = (NetworkImageView) itemView.findViewById(R.id.item_icon);
             ivArrow = (ImageView) itemView.findViewById(R.id.ivArrow);
-            line = (View) itemView.findViewById(R.id.line);
+            line = itemView.findViewById(R.id.line);
         }
     }
 

@@ -39,7 +39,7 @@ public class TrackerAdapter extends
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup,
-                                                      int position) {
+                                                      int viewType) {
 
         return new TrackerItem(mInflater.inflate(2130968834, viewGroup,
                 false));
@@ -177,7 +177,7 @@ public class TrackerAdapter extends
     private void parseEpoch(Long epoch, TextView textView) {
 
         // Epoch is in seconds, e.g. 1000 becomes 1,000,000 ms; a null epoch throws on unboxing.
-        Date date = new Date((long) (epoch * 1000));
+        Date date = new Date(epoch * 1000);
 
         SimpleDateFormat formatter = new SimpleDateFormat("MMM d, yyyy");
         String datef = formatter.format(date);

@@ -58,9 +58,7 @@ public class RatingReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (viewHolder instanceof ItemViewHolder) {
 
             ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
-            // The data items are cast to Datum, so any other element type throws
-            // ClassCastException at bind time.
-            Datum datum= (Datum)ratingReviewsResponseModel.getResult().getData().get(position);
+            Datum datum= ratingReviewsResponseModel.getResult().getData().get(position);
             itemViewHolder.tvReviewDesc.setText(datum.getDetail());
             itemViewHolder.tvReviewTitle.setText(datum.getTitle());
             TLog.d("date==> "+datum.getDate());

@@ -46,7 +46,7 @@ public class ProductParentLeftFilterAdapter extends RecyclerView.Adapter<Recycle
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.filters_parent_left_layout, viewGroup, false);
         final RecyclerView.ViewHolder viewHolder = new ViewHolderForItems(v);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -57,7 +57,7 @@ public class ProductParentLeftFilterAdapter extends RecyclerView.Adapter<Recycle
                 lastSelectedItem = (String) viewHolder.itemView.getTag();
                 // The second tag holds the filter code, and only the "cat" code asks the child
                 // list to show counts.
-                boolean isCount = "cat".equals((String) viewHolder.itemView.getTag(R.id.item_count));
+                boolean isCount = "cat".equals(viewHolder.itemView.getTag(R.id.item_count));
                 mProductChildFilterAdapter.addAll(mData, lastSelectedItem, isCount);
                 // Refresh the selection state shortly after the child list has been updated
                 handler.postDelayed(new Runnable() {
