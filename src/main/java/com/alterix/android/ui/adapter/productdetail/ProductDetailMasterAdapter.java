@@ -174,7 +174,7 @@ public class ProductDetailMasterAdapter extends RecyclerView.Adapter<RecyclerVie
             // A single variation leaves nothing to choose, so the variation row is only used when
             // there are two or more.
             finalProductAttributes.areVariations = productData.product.variations.size() > 1;
-            boolean notAllOOSSt = false;
+            boolean anyInStock = false;
             for (Variation vari : productData.product.variations) {
                 // Tier pricing counts as present if any one variation has at least one tier, not
                 // only the selected one.
@@ -188,11 +188,11 @@ public class ProductDetailMasterAdapter extends RecyclerView.Adapter<RecyclerVie
             if (productData.product.isEnabled == null || productData.product.isEnabled) {
                 for (Variation vari : productData.product.variations) {
                     if (vari.article.get(finalProductAttributes.ARCTICLE_INDEX).stock > 0) {
-                        notAllOOSSt = true;
+                        anyInStock = true;
                         break;
                     }
                 }
-                finalProductAttributes.isAllOOS = !notAllOOSSt;
+                finalProductAttributes.isAllOOS = !anyInStock;
             } else {
                 finalProductAttributes.isAllOOS = true;
             }
@@ -1120,7 +1120,7 @@ public class ProductDetailMasterAdapter extends RecyclerView.Adapter<RecyclerVie
             similarProductList = (ArrayList<Datum>) similarData;
 
             if (pdpSimilarProductHorizontalAdapter != null) {
-                pdpSimilarProductHorizontalAdapter.updateData((ArrayList<Datum>) similarProductList);
+                pdpSimilarProductHorizontalAdapter.updateData(similarProductList);
             }
         }
     }
@@ -1130,7 +1130,7 @@ public class ProductDetailMasterAdapter extends RecyclerView.Adapter<RecyclerVie
             TLog.d("I have got the top seller Data " + topSeller);
             topSellerProductList = (ArrayList<Datum>) topSeller;
             if (pdpTopSellerProductHorizontalAdapter != null) {
-                pdpTopSellerProductHorizontalAdapter.updateData((ArrayList<Datum>) topSellerProductList);
+                pdpTopSellerProductHorizontalAdapter.updateData(topSellerProductList);
             }
         }
     }
@@ -1441,8 +1441,8 @@ public class ProductDetailMasterAdapter extends RecyclerView.Adapter<RecyclerVie
     private ArrayList<CustomTier> generateTierPriceList(ArrayList<Tierprice> tierprice) {
         ArrayList<CustomTier> tierPriceList = new ArrayList<CustomTier>();
         if (tierprice.size() != 0) {
-            for (Tierprice tierprice1 : tierprice) {
-                tierPriceList.add(new CustomTier(Double.valueOf(tierprice1.min).intValue(), Double.valueOf(tierprice1.value)));
+            for (Tierprice tier : tierprice) {
+                tierPriceList.add(new CustomTier(Double.valueOf(tier.min).intValue(), Double.valueOf(tier.value)));
             }
 
         }
