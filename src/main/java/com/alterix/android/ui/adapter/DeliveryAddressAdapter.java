@@ -74,9 +74,8 @@ public class DeliveryAddressAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemViewType(int position) {
-        // View type 0 is the header and 1 is an address row. These map to HolderType by ordinal,
-        // so VIEW_HEADER and VIEW_ITEM must stay at those indices in the enum.
-        return position == 0 ? 0 : 1;
+        // The header, then the address rows; onCreateViewHolder maps the type back to HolderType.
+        return position == 0 ? HolderType.VIEW_HEADER.ordinal() : HolderType.VIEW_ITEM.ordinal();
     }
 
     @Override

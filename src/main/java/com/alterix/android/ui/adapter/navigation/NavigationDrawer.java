@@ -201,7 +201,7 @@ public class NavigationDrawer implements NavigationDrawerCallbacks {
 						new NavigationDrawerItem(user.getFirstname() + " "
 								+ user.getLastname(), user.profileUrl,
 								idNotNeeded));
-				navigationL1Adapter.notifyItemChanged(0);
+				navigationL1Adapter.notifyItemChanged(USER_INDEX);
 			}
 		} else {
 
@@ -213,7 +213,7 @@ public class NavigationDrawer implements NavigationDrawerCallbacks {
 				items.set(USER_INDEX, new NavigationDrawerItem(
 						mContext.getString(R.string.nav_item_login), "",
 						idNotNeeded));
-				navigationL1Adapter.notifyItemChanged(0);
+				navigationL1Adapter.notifyItemChanged(USER_INDEX);
 			}
 
 		}

@@ -60,7 +60,7 @@ public class NotificationAdapter extends InboxManager.InboxAdapter<NotificationH
 
 		// View.setBackground exists only from API 16, so older devices keep the layout's default
 		// background and show no clicked/unclicked difference.
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 		{
 			if (InboxUtils.isClicked(cursor))
 			{
@@ -128,7 +128,7 @@ public class NotificationAdapter extends InboxManager.InboxAdapter<NotificationH
 	 */
 	public static void copyCouponCodeToClipboard(Context mContext, String couponcode)
 	{
-		if (Build.VERSION.SDK_INT < 11)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 		{
 			copytoClipboardHoneyLess(mContext, couponcode);
 		}

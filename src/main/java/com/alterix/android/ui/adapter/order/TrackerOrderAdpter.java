@@ -219,7 +219,7 @@ public class TrackerOrderAdpter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			recyclerView=(ObservableRecyclerView) itemView.findViewById(R.id.rv_orderdetail_items);
 			recyclerView.setLayoutManager(new AlterixCustomLinearLayoutManager(context,LinearLayoutManager.VERTICAL, false));
 		    recyclerView.setHasFixedSize(true);
-		    recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+		    recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
 
 		    shipmentRecylerView=(ObservableRecyclerView) itemView.findViewById(R.id.rc_track_by_awbno);
 			shipmentRecylerView.setLayoutManager(new AlterixCustomLinearLayoutManager(context,LinearLayoutManager.VERTICAL, false));
