@@ -248,11 +248,11 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
                 SpinnerInteractionListener spinnerInteractionListener = new SpinnerInteractionListener() {
                     @Override
-                    public void onItemSelected(AdapterView<?> adapterView, View view, int pos1, long id) {
+                    public void onItemSelected(AdapterView<?> adapterView, View view, int selectedIndex, long id) {
                         // userSelect is set only by a touch, so the selection fired by
                         // setSelection during binding does not trigger a quantity update.
                         if (userSelect) {
-                            String qty = (String) adapterView.getItemAtPosition(pos1);
+                            String qty = (String) adapterView.getItemAtPosition(selectedIndex);
                             if (!qty.contains("More")) {
                                 int q = Integer.parseInt(qty);
                                 if (currentQty != q)
@@ -502,9 +502,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 count++;
             }
         }
-        count = -1;
-
-        return count;
+        return -1;
     }
 
     @Override

@@ -269,12 +269,10 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             CommonUtils.loadImage(imageLoader, itemViewHolder.ivProductThumb, imageUrl);
 
-            final Product selectedProduct = product;
-
             itemViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    productDetailClickListener.onPDPLaunch(selectedProduct.getEntityId(), selectedProduct.getName());
+                    productDetailClickListener.onPDPLaunch(product.getEntityId(), product.getName());
                 }
             });
 
@@ -285,9 +283,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The product counts as in stock only if it is enabled and its stock is positive. A
             // null enabled flag counts as disabled. The non-short-circuit & means getStock is
             // evaluated even when the product is disabled.
-            boolean OutOfStockCondition = ((product.getIsEnabled() == null ? false : product.getIsEnabled()) &
+            boolean inStock = ((product.getIsEnabled() == null ? false : product.getIsEnabled()) &
                     (product.getStock() > 0));
-            if (OutOfStockCondition) {
+            if (inStock) {
                 itemViewHolder.outOfStock.setVisibility(View.GONE);
             } else
                 itemViewHolder.outOfStock.setVisibility(View.VISIBLE);
@@ -367,22 +365,22 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // The heart only flips when the listener is set. Without a listener
                             // the tap does nothing.
                             if (moveToWishListListner != null) {
-                                moveToWishListListner.onMoveToWishList(selectedProduct.getEntityId(), itemPosition);
+                                moveToWishListListner.onMoveToWishList(product.getEntityId(), itemPosition);
                                 itemViewHolder.ivWishlist.setSelected(true);
                                 itemViewHolder.ivWishlist.invalidate();
                                 YoYo.with(Techniques.Pulse).duration(800).interpolate(new AccelerateDecelerateInterpolator()).playOn(itemViewHolder.ivWishlist);
-                                MoEngEventTracker.trackWishlistEvent(mContext.getContext(), selectedProduct.getEntityId(),
-                                        selectedProduct.getName(), String.valueOf(selectedProduct.getFinalPrice()), true);
+                                MoEngEventTracker.trackWishlistEvent(mContext.getContext(), product.getEntityId(),
+                                        product.getName(), String.valueOf(product.getFinalPrice()), true);
                             }
                         } else {
                             if (itemRemovedListner != null) {
                                 // Removal sends the stored wishlist id parsed as an int. A missing
                                 // or non-numeric id throws.
-                                itemRemovedListner.onItemRemoved(selectedProduct.getEntityId(), Integer.parseInt(DataStore.getWishListID(mContext.getContext())));
+                                itemRemovedListner.onItemRemoved(product.getEntityId(), Integer.parseInt(DataStore.getWishListID(mContext.getContext())));
                                 itemViewHolder.ivWishlist.setSelected(false);
                                 itemViewHolder.ivWishlist.invalidate();
-                                MoEngEventTracker.trackWishlistEvent(mContext.getContext(), selectedProduct.getEntityId(),
-                                        selectedProduct.getName(), String.valueOf(selectedProduct.getFinalPrice()), false);
+                                MoEngEventTracker.trackWishlistEvent(mContext.getContext(), product.getEntityId(),
+                                        product.getName(), String.valueOf(product.getFinalPrice()), false);
                             }
                         }
                     } else {
@@ -399,7 +397,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     public void onPositiveButton(DialogInterface dialog) {
                                         // The product and position are saved so that
                                         // refreshWishList can finish the add after login.
-                                        prevProductId = selectedProduct.getEntityId();
+                                        prevProductId = product.getEntityId();
                                         prevPosition = itemPosition;
                                         BaseFragment.addToBackStack(mContext.getContext(), LoginFragment.newInstance(false, EventConstants.REFRESH_WISH_LIST_PLP),
                                                 LoginFragment.getTagName());

@@ -48,8 +48,6 @@ public class ProductSpecificationAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        HolderType whichView = HolderType.values()[viewType];
-
         return new ItemViewHolder(mInflater.inflate(2130968814, parent, false));
     }
 
