@@ -90,7 +90,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 
 			itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					TrackerUtil.trackEvent(HomeFragment.getTagName(), "Home",
 							"Banner");
 

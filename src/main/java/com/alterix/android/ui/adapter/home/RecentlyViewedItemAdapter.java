@@ -29,7 +29,7 @@ import java.util.LinkedHashSet;
  * Shows up to ten recently viewed products, newest first, and opens the product page on tap.
  */
 public class RecentlyViewedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    ArrayList<RecentProduct> similarProductList = new ArrayList<>();
+    ArrayList<RecentProduct> productList = new ArrayList<>();
     BaseActivity mContext;
 
     private ImageLoader imageLoader;
@@ -53,31 +53,31 @@ public class RecentlyViewedItemAdapter extends RecyclerView.Adapter<RecyclerView
      * view.
      */
     public void upate(LinkedHashSet<RecentProduct> list) {
-        similarProductList.clear();
+        productList.clear();
         if (list != null) {
             Iterator itr = list.iterator();
             while (itr.hasNext()) {
                 Object obj = itr.next();
                 if (obj instanceof RecentProduct) {
-                    similarProductList.add((RecentProduct) obj);
+                    productList.add((RecentProduct) obj);
                 }
             }
             // most recently viewed first
-            Collections.reverse(similarProductList);
+            Collections.reverse(productList);
         }
         notifyDataSetChanged();
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        if (similarProductList.size() > 0) {
+        if (productList.size() > 0) {
             // Stored image paths are relative and are prefixed with the product page base URL
             // before thumbnailing.
-            String image = StaticMapConstants.PDP_BASEURL + similarProductList.get(position).getProductImage();
+            String image = StaticMapConstants.PDP_BASEURL + productList.get(position).getProductImage();
             image = CommonUtils.getThumbImage(image, ((ViewHolderForTierPrice) holder).productIV);
             CommonUtils.loadImage(imageLoader, ((ViewHolderForTierPrice) holder).productIV, image);
 
-            ((ViewHolderForTierPrice) holder).titleTV.setText(similarProductList.get(position).getProductName());
+            ((ViewHolderForTierPrice) holder).titleTV.setText(productList.get(position).getProductName());
             ((ViewHolderForTierPrice) holder).titleTV.setMaxLines(2);
             ((ViewHolderForTierPrice) holder).valueTV.setVisibility(View.GONE);
             ((ViewHolderForTierPrice) holder).cardView.setOnClickListener(new View.OnClickListener() {
@@ -85,11 +85,11 @@ public class RecentlyViewedItemAdapter extends RecyclerView.Adapter<RecyclerView
                 public void onClick(View v) {
                     // The listener uses the position captured at bind time, so it assumes the list
                     // is not changed between bind and tap without a new bind.
-                    TrackerUtil.trackEvent(HomeFragment.getTagName() , "Home", "Tap_Recently Viewed_Product", similarProductList.get(position).getProductName()  );
+                    TrackerUtil.trackEvent(HomeFragment.getTagName() , "Home", "Tap_Recently Viewed_Product", productList.get(position).getProductName()  );
                     // The product id is a string that must parse as an integer, or the tap throws
                     // NumberFormatException.
-                    BaseFragment.addToBackStack(mContext, ProductDetailFragment.newInstance(Integer.valueOf(similarProductList.get(position).getProductID()),
-                            similarProductList.get(position).getProductName()), ProductDetailFragment.getTagName());
+                    BaseFragment.addToBackStack(mContext, ProductDetailFragment.newInstance(Integer.valueOf(productList.get(position).getProductID()),
+                            productList.get(position).getProductName()), ProductDetailFragment.getTagName());
                 }
             });
         }
@@ -100,10 +100,10 @@ public class RecentlyViewedItemAdapter extends RecyclerView.Adapter<RecyclerView
     public int getItemCount() {
         // Capped at ten items, the same as the other home rows.
         int i;
-        if (similarProductList == null)
+        if (productList == null)
             i = 0;
-        else if (similarProductList.size() < 10) {
-            i = similarProductList.size() ;
+        else if (productList.size() < 10) {
+            i = productList.size() ;
         } else
             i = 10;
         return i;

@@ -26,7 +26,7 @@ import java.util.List;
  * label given at construction.
  */
 public class TopSellerItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    List<Product> similarProductList = new ArrayList<>();
+    List<Product> productList = new ArrayList<>();
     BaseFragment mContext;
     private final ImageLoader imageLoader;
     private final OnHomeItemClickListener mListener;
@@ -48,28 +48,28 @@ public class TopSellerItemAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public int getDataSize() {
-        return similarProductList.size();
+        return productList.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (similarProductList.size() > 0) {
+        if (productList.size() > 0) {
             // the click handler reads the item position back from this tag
             ((ViewHolderForTierPrice) holder).productIV.setTag(position);
             ((ViewHolderForTierPrice) holder).productIV.setDefaultImageResId(R.drawable.default_img);
             // The image URL is used as stored, with no base prefix, then narrowed to a thumbnail.
-            String image = similarProductList.get(position).getImage();
+            String image = productList.get(position).getImage();
             image = CommonUtils.getThumbImage(image, ((ViewHolderForTierPrice) holder).productIV);
 
             ((ViewHolderForTierPrice) holder).productIV.setDrawingCacheEnabled(false);
             ((ViewHolderForTierPrice) holder).productIV.setWillNotCacheDrawing(true);
             ((ViewHolderForTierPrice) holder).productIV.setImageUrl(image, imageLoader);
-            ((ViewHolderForTierPrice) holder).titleTV.setText(similarProductList.get(position).getName());
+            ((ViewHolderForTierPrice) holder).titleTV.setText(productList.get(position).getName());
             ((ViewHolderForTierPrice) holder).productStrikedPriceTV.setText(mContext.getString(R.string.rsymb,
-                    CommonCartUtil.formatDecimal(similarProductList.get(position).getMsrp().floatValue(), 0)));
+                    CommonCartUtil.formatDecimal(productList.get(position).getMsrp().floatValue(), 0)));
             ((ViewHolderForTierPrice) holder).productStrikedPriceTV.setPaintFlags(((ViewHolderForTierPrice)
                     holder).productStrikedPriceTV.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            ((ViewHolderForTierPrice) holder).valueTV.setText(mContext.getString(R.string.rsymb, CommonCartUtil.formatDecimal(similarProductList
+            ((ViewHolderForTierPrice) holder).valueTV.setText(mContext.getString(R.string.rsymb, CommonCartUtil.formatDecimal(productList
                             .get(position).getFinalPrice().floatValue(),
                     0)));
             ((ViewHolderForTierPrice) holder).cardView.setOnClickListener(new View.OnClickListener() {
@@ -81,7 +81,7 @@ public class TopSellerItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // card reports the item it last showed.
                         int position = (int) v.findViewById(R.id.product_banner_iv)
                                 .getTag();
-                        mListener.onHomeItemClick(similarProductList.get(position), mStrLabel);
+                        mListener.onHomeItemClick(productList.get(position), mStrLabel);
 
                     }
                 }
@@ -90,13 +90,13 @@ public class TopSellerItemAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     }
 
-    public void updateData(List<Product> similarProList) {
+    public void updateData(List<Product> products) {
         // A null input is ignored and the current list stays on screen.
-        if (similarProductList == null || similarProList == null) {
+        if (productList == null || products == null) {
             return;
         }
-        similarProductList.clear();
-        similarProductList.addAll(similarProList);
+        productList.clear();
+        productList.addAll(products);
         notifyDataSetChanged();
     }
 
@@ -104,10 +104,10 @@ public class TopSellerItemAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int getItemCount() {
         // Never more than ten items, even when more are loaded.
         int i;
-        if (similarProductList == null)
+        if (productList == null)
             i = 0;
-        else if (similarProductList.size() < 10) {
-            i = similarProductList.size() ;
+        else if (productList.size() < 10) {
+            i = productList.size() ;
         } else
             i = 10;
         return i;

@@ -27,7 +27,7 @@ import java.util.List;
  * Shows up to ten wishlist items with price and struck-through MSRP; a tap opens the product page.
  */
 public class WishListItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    ArrayList<WishList> similarProductList = new ArrayList<>();
+    ArrayList<WishList> productList = new ArrayList<>();
     BaseFragment mContext;
 
     private final ImageLoader imageLoader;
@@ -50,25 +50,25 @@ public class WishListItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // There is no empty-list guard here; it relies on getItemCount returning zero for an empty
         // list.
-        String image = similarProductList.get(position).getImage();
+        String image = productList.get(position).getImage();
         image = CommonUtils.getThumbImage(image, ((ViewHolderForTierPrice) holder).productIV);
 
         ((ViewHolderForTierPrice )holder).productIV.setImageResource(R.drawable.default_img);
 
         ((ViewHolderForTierPrice) holder).productIV.setImageUrl(image, imageLoader);
 
-        ((ViewHolderForTierPrice) holder).titleTV.setText(similarProductList.get(position).getName());
-        ((ViewHolderForTierPrice) holder).valueTV.setText(mContext.getString(R.string.rsymb, CommonCartUtil.formatDecimal(similarProductList.get(position).getProductPrice().floatValue(),0)));
-        ((ViewHolderForTierPrice) holder).productStrikedPriceTV.setText(mContext.getString(R.string.rsymb, CommonCartUtil.formatDecimal(similarProductList.get(position).productMsrp.intValue(),0)));
+        ((ViewHolderForTierPrice) holder).titleTV.setText(productList.get(position).getName());
+        ((ViewHolderForTierPrice) holder).valueTV.setText(mContext.getString(R.string.rsymb, CommonCartUtil.formatDecimal(productList.get(position).getProductPrice().floatValue(),0)));
+        ((ViewHolderForTierPrice) holder).productStrikedPriceTV.setText(mContext.getString(R.string.rsymb, CommonCartUtil.formatDecimal(productList.get(position).productMsrp.intValue(),0)));
         ((ViewHolderForTierPrice) holder).productStrikedPriceTV.setPaintFlags(((ViewHolderForTierPrice) holder).productStrikedPriceTV.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         ((ViewHolderForTierPrice) holder).cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TrackerUtil.trackEvent(HomeFragment.getTagName(), "Home", "Tap_Wishlist_Product", similarProductList.get(position).getName());
+                TrackerUtil.trackEvent(HomeFragment.getTagName(), "Home", "Tap_Wishlist_Product", productList.get(position).getName());
                 // The product id must parse as an integer, or the tap throws
                 // NumberFormatException.
-                BaseFragment.addToBackStack(mContext.getContext(), ProductDetailFragment.newInstance(Integer.parseInt(similarProductList.get(position).getProductId()), similarProductList.get(position).getName()), ProductDetailFragment.getTagName());
+                BaseFragment.addToBackStack(mContext.getContext(), ProductDetailFragment.newInstance(Integer.parseInt(productList.get(position).getProductId()), productList.get(position).getName()), ProductDetailFragment.getTagName());
             }
         });
     }
@@ -76,22 +76,22 @@ public class WishListItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Unlike the other adapters, a null list clears the items and refreshes the view.
      */
-    public void updateData(List<WishList> similarProList) {
-        similarProductList.clear();
-        if (similarProList != null) {
-            similarProductList.addAll(similarProList);
+    public void updateData(List<WishList> products) {
+        productList.clear();
+        if (products != null) {
+            productList.addAll(products);
         }
         notifyDataSetChanged();
     }
 
     public int getDataSize() {
-        return similarProductList.size();
+        return productList.size();
     }
 
     @Override
     public int getItemCount() {
         // Shows at most ten items, even though getDataSize reports the full count.
-        return similarProductList.size() < 10 ? similarProductList.size() :10;
+        return productList.size() < 10 ? productList.size() :10;
     }
 
     public static class ViewHolderForTierPrice extends BaseViewHolder {

@@ -96,9 +96,9 @@ public class MyOrderExpandedListAdapter extends RecyclerView.Adapter<MyOrderExpa
     }
 
     public interface OnMyOrderItemClickListener {
-        void onReorder(MyOrder Object, int position);
+        void onReorder(MyOrder myOrder, int position);
 
-        void onTrackOrder(String Object);
+        void onTrackOrder(String orderId);
 
         void onClickItem(MyOrder myOrder, int position);
 

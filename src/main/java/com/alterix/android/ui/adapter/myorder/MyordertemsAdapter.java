@@ -100,31 +100,31 @@ public class MyordertemsAdapter extends RecyclerView.Adapter<MyordertemsAdapter.
     }
 
     @Override
-    public void onBindViewHolder(MyordertemsAdapter.ViewHolder viewHolder, int i) {
-        viewHolder.tvName.setText(mList.get(i).getProduct_name());
-        viewHolder.tvSKU.setText(mList.get(i).getSku());
-        viewHolder.tvQuantity.setText(mList.get(i).getQuantity());
+    public void onBindViewHolder(MyordertemsAdapter.ViewHolder viewHolder, int position) {
+        viewHolder.tvName.setText(mList.get(position).getProduct_name());
+        viewHolder.tvSKU.setText(mList.get(position).getSku());
+        viewHolder.tvQuantity.setText(mList.get(position).getQuantity());
         Context c = viewHolder.tvSubtotal.getContext();
         viewHolder.tvSubtotal.setText(c.getString(R.string.rs) + " "
-                + CommonCartUtil.formatDecimal(mList.get(i).getRow_total(), 0));
+                + CommonCartUtil.formatDecimal(mList.get(position).getRow_total(), 0));
         viewHolder.tvUnitPrice.setText(c.getString(R.string.rs) + " "
-                + CommonCartUtil.formatDecimal(mList.get(i).getPrice_per_unit(), 0));
-        viewHolder.tvReorder.setTag(i);
+                + CommonCartUtil.formatDecimal(mList.get(position).getPrice_per_unit(), 0));
+        viewHolder.tvReorder.setTag(position);
         // One shared listener is set on each row; the item is resolved from the tag, not captured
         // here.
         viewHolder.tvReorder.setOnClickListener(this);
         /* Image from network */
-        if (viewHolder.ivImage != null && mList.get(i).getProduct_image() != null) {
-            String image = StaticMapConstants.PDP_BASEURL + mList.get(i).getProduct_image();
+        if (viewHolder.ivImage != null && mList.get(position).getProduct_image() != null) {
+            String image = StaticMapConstants.PDP_BASEURL + mList.get(position).getProduct_image();
             image = CommonUtils.getThumbImage(image, viewHolder.ivImage);
             viewHolder.ivImage.setImageUrl(image, imageLoader);
         } else if (viewHolder.ivImage != null) {
             viewHolder.ivImage.setImageUrl(null, imageLoader);
         }
         //discount
-        viewHolder.tvDiscount.setText(viewHolder.tvName.getContext().getString(R.string.rs)+" "+CommonCartUtil.formatDecimal(mList.get(i).getDiscount(),1));
+        viewHolder.tvDiscount.setText(viewHolder.tvName.getContext().getString(R.string.rs)+" "+CommonCartUtil.formatDecimal(mList.get(position).getDiscount(),1));
         //tax
-        viewHolder.tvTax.setText(viewHolder.tvName.getContext().getString(R.string.rs)+" "+CommonCartUtil.formatDecimal(mList.get(i).getTax_amount(),1));
+        viewHolder.tvTax.setText(viewHolder.tvName.getContext().getString(R.string.rs)+" "+CommonCartUtil.formatDecimal(mList.get(position).getTax_amount(),1));
         //shipping
        String shipping=CommonCartUtil.formatDecimal(myOrder.getShipping_amount(),1);
         // A formatted value of exactly "0" shows the free label; any other text, such as "0.0" if

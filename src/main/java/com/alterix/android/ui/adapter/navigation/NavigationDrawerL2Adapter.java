@@ -116,8 +116,8 @@ public class NavigationDrawerL2Adapter extends RecyclerView.Adapter<RecyclerView
 
 
         if (listViewItemType == 0) {
-            ViewHolderForHeader viewHolderForUser = (ViewHolderForHeader) viewHolder;
-            viewHolderForUser.textView.setText(mData.get(position).getText());
+            ViewHolderForHeader viewHolderForHeader = (ViewHolderForHeader) viewHolder;
+            viewHolderForHeader.textView.setText(mData.get(position).getText());
         } else {
             ((ViewHolderForItems) viewHolder).textView.setText(mData.get(position).getText());
             TLog.d("url==>" + mData.get(position).getIconLink());

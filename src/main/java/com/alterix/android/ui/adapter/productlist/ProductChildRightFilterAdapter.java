@@ -433,14 +433,14 @@ public class ProductChildRightFilterAdapter extends RecyclerView.Adapter<Recycle
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
 
-                    Integer startStr;
+                    Integer typedStart;
                     try {
-                        startStr = Integer.parseInt(startRangeText.getText().toString());
+                        typedStart = Integer.parseInt(startRangeText.getText().toString());
                     } catch (Exception e) {
                         // Empty or non-numeric text counts as 0.
-                        startStr = 0;
+                        typedStart = 0;
                     }
-                    Integer startValue = startStr;
+                    Integer startValue = typedStart;
                     if (startValue > seekBar.getSelectedMaxValue()) {
                         startValue = seekBar.getSelectedMaxValue();
                     } else if (startValue < seekBar.getAbsoluteMinValue()) {
@@ -474,18 +474,18 @@ public class ProductChildRightFilterAdapter extends RecyclerView.Adapter<Recycle
 
             @Override
             public void afterTextChanged(Editable s) {
-                Integer startStr;
+                Integer typedStart;
                 try {
-                    startStr = Integer.parseInt(startRangeText.getText().toString());
+                    typedStart = Integer.parseInt(startRangeText.getText().toString());
                 } catch (Exception e) {
-                    startStr = 0;
+                    typedStart = 0;
                 }
 
-                rangeStart = startStr;
+                rangeStart = typedStart;
                 // Compares Integer objects by reference, so equal values above the small-integer
                 // cache still call the setter.
-                if (seekBar.getSelectedMinValue() != startStr) {
-                    seekBar.setSelectedMinValue(startStr);
+                if (seekBar.getSelectedMinValue() != typedStart) {
+                    seekBar.setSelectedMinValue(typedStart);
                 }
                 applyFromTextBox(seekBar);
             }
@@ -497,13 +497,13 @@ public class ProductChildRightFilterAdapter extends RecyclerView.Adapter<Recycle
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    Integer startStr;
+                    Integer typedEnd;
                     try {
-                        startStr = Integer.parseInt(endRangeText.getText().toString());
+                        typedEnd = Integer.parseInt(endRangeText.getText().toString());
                     } catch (Exception e) {
-                        startStr = 0;
+                        typedEnd = 0;
                     }
-                    Integer endValue = startStr;
+                    Integer endValue = typedEnd;
                     if (endValue < seekBar.getSelectedMinValue()) {
                         endValue = seekBar.getSelectedMinValue();
                     } else if (endValue > seekBar.getAbsoluteMaxValue()) {
@@ -536,15 +536,15 @@ public class ProductChildRightFilterAdapter extends RecyclerView.Adapter<Recycle
 
             @Override
             public void afterTextChanged(Editable s) {
-                Integer startStr;
+                Integer typedEnd;
                 try {
-                    startStr = Integer.parseInt(endRangeText.getText().toString());
+                    typedEnd = Integer.parseInt(endRangeText.getText().toString());
                 } catch (Exception e) {
-                    startStr = 0;
+                    typedEnd = 0;
                 }
-                rangeEnd = startStr;
-                if (seekBar.getSelectedMaxValue() != startStr) {
-                    seekBar.setSelectedMaxValue(startStr);
+                rangeEnd = typedEnd;
+                if (seekBar.getSelectedMaxValue() != typedEnd) {
+                    seekBar.setSelectedMaxValue(typedEnd);
                 }
 
 
