@@ -186,7 +186,7 @@ public class WishListFragment extends BaseFragment implements View.OnClickListen
 		// comes before the list is reloaded.
 		header.setVisibility(View.VISIBLE);
 		if (request.getIdentifier() == RequestIdentifer.WISH_LIST_REQ.ordinal()) {
-			getGsonHelper().parse(!(response instanceof JSONObject) ? response.toString() : JSONObjectInstrumentation.toString((JSONObject) response), GetWishListResponseModel.class, new OnGsonParseCompleteListener<GetWishListResponseModel>() {
+			getGsonHelper().parse(!(response instanceof JSONObject) ? response.toString() : JSONObjectInstrumentation.toString(response), GetWishListResponseModel.class, new OnGsonParseCompleteListener<GetWishListResponseModel>() {
 
 				@Override
 				public void onParseComplete(GetWishListResponseModel productListModel) {
@@ -279,7 +279,6 @@ public class WishListFragment extends BaseFragment implements View.OnClickListen
 	}
 	
 	private void changeMode(View view) {
-		ImageView btnSwitch = (ImageView) view;
 		HolderType mode = (HolderType) btnModeSwitch.getTag();
 		mode = mode == HolderType.VIEW_LIST_ITEM ? HolderType.VIEW_GRID_ITEM : HolderType.VIEW_LIST_ITEM;
 		btnModeSwitch.setTag(mode);

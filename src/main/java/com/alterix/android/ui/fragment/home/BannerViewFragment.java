@@ -238,10 +238,7 @@ public class BannerViewFragment extends BaseFragment
 							.ordinal()
 					|| request.getIdentifier() == RequestIdentifer.HOT_DEALS_REQ
 							.ordinal()) {
-				// Both branches pass the same string.
-				updateListData(!(responseObject instanceof JSONObject)
-						? responseObject.toString()
-						: responseObject.toString());
+				updateListData(responseObject.toString());
 			} else if (request.getIdentifier() == RequestIdentifer.MOVE_TO_WISHLIST_REQ_ID
 					.ordinal()) {
 				CommonWishListUtil.handleOnItemAdded(getContext(),

@@ -32,7 +32,6 @@ import com.alterix.android.ui.fragment.product.ProductDetailFragment;
 import com.alterix.android.ui.fragment.user.login.LoginFragment;
 import com.alterix.android.ui.model.banner.BannerResponseModel;
 import com.alterix.android.ui.model.banner.ImageBanner;
-import com.alterix.android.ui.model.banner.Link;
 import com.alterix.android.ui.model.banner.TextBanner;
 import com.alterix.android.ui.model.mobiledeals.Product;
 import com.alterix.android.utility.CommonCartUtil;
@@ -226,7 +225,7 @@ public class MobileDealsViewAllAdapter extends
         // those placeholders.
         for (int i = 1; i <= textBanner.getLinks().size(); i++) {
             content = content.replace("link" + i,
-                    "<a href='" + ((Link) textBanner.getLinks().get(i - 1)).getLandingUrl() + "'>" + ((Link) textBanner.getLinks().get(i - 1)).getText() + "</a>");
+                    "<a href='" + textBanner.getLinks().get(i - 1).getLandingUrl() + "'>" + textBanner.getLinks().get(i - 1).getText() + "</a>");
         }
         // The banner content is written only when at least one link exists. A text banner with no
         // links renders as an empty paragraph.
@@ -255,7 +254,7 @@ public class MobileDealsViewAllAdapter extends
         if (viewHolder instanceof OfferViewHolder && bannerResponseModel != null) {
             OfferViewHolder offerViewHolder = (OfferViewHolder) viewHolder;
             if (BANNER_TYPE == HolderType.VIEW_IMAGE_BANNER.ordinal()) {
-                final ImageBanner imageBanner = (ImageBanner) bannerResponseModel
+                final ImageBanner imageBanner = bannerResponseModel
                         .getData().getImageBanner().get(0);
                 ImageLoader imageLoader = ImageRequestManager.getInstance(
                         mContext.getContext()).getImageLoader();
@@ -273,7 +272,7 @@ public class MobileDealsViewAllAdapter extends
                 });
 
             } else {
-                final TextBanner textBanner = (TextBanner) bannerResponseModel
+                final TextBanner textBanner = bannerResponseModel
                         .getData().getTextBanner().get(0);
 
                 // LinkMovementMethod makes the anchors produced by genHtml tappable inside the
@@ -296,7 +295,7 @@ public class MobileDealsViewAllAdapter extends
                 return;
             }
 
-            final Product product = (Product) productList.get(position);
+            final Product product = productList.get(position);
 
             // The struck-through MSRP is set on every bind. It is cleared again only in the branch
             // for zero or negative prices.

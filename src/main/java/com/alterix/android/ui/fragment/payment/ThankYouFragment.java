@@ -148,7 +148,7 @@ public class ThankYouFragment extends BaseFragment implements View.OnClickListen
 
 
     @Override
-    public boolean handleResponse(Request request, JSONObject response, Response jsonObject) {
+    public boolean handleResponse(Request request, JSONObject response, Response volleyResponse) {
         if (request.getIdentifier() == RequestIdentifer.THANK_YOU_PAGE_REQ_ID.ordinal()) {
             hideProgressBar();
 
@@ -160,7 +160,7 @@ public class ThankYouFragment extends BaseFragment implements View.OnClickListen
             if (!(response instanceof JSONObject))
                 json = response.toString();
             else
-                json = JSONObjectInstrumentation.toString((JSONObject) (response));
+                json = JSONObjectInstrumentation.toString(response);
 
 
             getGsonHelper().parse(json,

@@ -124,7 +124,7 @@ public class PhotoViewPagerFragment extends BaseFragment {
 		// isLocked().
 		if (isViewPagerActive()) {
 			outState.putBoolean("isLocked",
-					((HackyViewPager) mViewPager).isLocked());
+					mViewPager.isLocked());
 		}
 		super.onSaveInstanceState(outState);
 	}

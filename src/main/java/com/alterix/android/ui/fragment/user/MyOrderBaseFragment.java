@@ -35,7 +35,7 @@ public abstract class MyOrderBaseFragment extends MyAccountBaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated( view, savedInstanceState );
         // Looked up after super so the base class has set up the view first.
-        tvLoadingView = (View) view.findViewById(com.alterix.android.R.id.loading);
+        tvLoadingView = view.findViewById(com.alterix.android.R.id.loading);
     }
 
     @Override

@@ -122,7 +122,6 @@ public class MyOrderDetailsFragment extends MyAccountBaseFragment implements Vie
         View btnReOrder = view.findViewById(R.id.btn_re_order);
         View btnTrackOrder = view.findViewById(R.id.btn_track_order);
         View layoutNeftDetails = view.findViewById(R.id.layout_neft_details);
-        View view_line_h = view.findViewById(R.id.view_line_h);
 
         btnCancelOrder.setOnClickListener(this);
         btnReOrder.setOnClickListener(this);
@@ -267,9 +266,7 @@ public class MyOrderDetailsFragment extends MyAccountBaseFragment implements Vie
         // The request identifier is the ordinal of a RequestIdentifer constant, so reordering that
         // enum changes which branch a response takes.
         if(request.getIdentifier() == RequestIdentifer.ADD_TO_CART_REQUEST_ID_FOR_LOGIN_USER.ordinal()) {
-            // The instanceof test is always true for a non-null JSONObject, so both branches pass
-            // the JSON text.
-            CommonCartUtil.HandleResponseForLoginUser(this, !(responseObject instanceof JSONObject) ? responseObject.toString() : String.valueOf(((JSONObject) responseObject)), false);
+            CommonCartUtil.HandleResponseForLoginUser(this, responseObject.toString(), false);
         } else if(request.getIdentifier() == RequestIdentifer.CANCEL_ORDER.ordinal()) {
             try {
                 // The HTTP call can succeed while the body reports failure. Any response_code

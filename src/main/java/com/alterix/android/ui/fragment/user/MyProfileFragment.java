@@ -173,10 +173,9 @@ public class MyProfileFragment extends MyAccountBaseFragment  {
                     new OnGsonParseCompleteListener<MyProfileResponseModel>() {
                         @Override
                         public void onParseComplete(MyProfileResponseModel data) {
-                            MyProfileResponseModel model = (MyProfileResponseModel) data;
                             // If the response has no data object this is null, and the setText
                             // calls below throw.
-                            mProfile = model.getData();
+                            mProfile = data.getData();
                             edEmail.setText(mProfile.getEmail());
                             edFirstName.setText(mProfile.getFirstname());
                             edLastName.setText(mProfile.getLastname());

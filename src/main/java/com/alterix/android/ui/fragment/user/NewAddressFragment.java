@@ -21,7 +21,6 @@ import com.alterix.android.network.request.RequestIdentifer;
 import com.alterix.android.preferences.DataStore;
 import com.alterix.android.ui.model.delivery.AdditionalEntry;
 import com.alterix.android.ui.model.delivery.pincode.Pincode;
-import com.alterix.android.ui.widget.ObservableScrollView;
 import com.alterix.android.utility.CommonUtils;
 import com.alterix.android.utility.KeypadUtils;
 import com.alterix.android.utility.TLog;
@@ -72,8 +71,6 @@ public class NewAddressFragment extends MyAccountBaseFragment implements View.On
 
     @Override
     protected Scrollable createScrollable() {
-
-        ObservableScrollView scrollView = (ObservableScrollView)getView().findViewById(R.id.observablescrollview);
         return null;
     }
 

@@ -106,7 +106,7 @@ public class WebDealsFragment extends BaseWebViewFragment {
 	}
 
 	@Override
-	protected boolean pageStarted(WebView webView, String view) {
+	protected boolean pageStarted(WebView webView, String url) {
 		showProgressBar();
 		return true;
 	}
@@ -224,8 +224,6 @@ public class WebDealsFragment extends BaseWebViewFragment {
 
 	@Override
 	protected String getFragmentTitle() {
-		// Both branches give the same value, so a null label yields a null title.
-		return StaticMapConstants.QLP_BANNER_LABEL != null ? StaticMapConstants.QLP_BANNER_LABEL
-				: null;
+		return StaticMapConstants.QLP_BANNER_LABEL;
 	}
 }

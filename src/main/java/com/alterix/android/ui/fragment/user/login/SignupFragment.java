@@ -55,7 +55,7 @@ public class SignupFragment extends SignInBaseFragment {
 		super.onCreate(savedInstanceState);
 		// Read in onCreate so the HTML is ready before the view is built; Html.fromHtml renders it
 		// in onViewCreated.
-		tHtml = getString(R.string.sign_up_terms).toString();
+		tHtml = getString(R.string.sign_up_terms);
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class SignupFragment extends SignInBaseFragment {
 		etLastName = (EditText) view.findViewById(R.id.et_last_name);
 		Button submitBtn = (Button) view.findViewById(R.id.fb_signup);
 		tvPolicy = (TextView) view.findViewById(R.id.tv_terms_policy);
-		tvPolicy.setText(Html.fromHtml(tHtml.toString()));
+		tvPolicy.setText(Html.fromHtml(tHtml));
 		// The link text must match the rendered terms string exactly, or no click span is
 		// attached.
 		ClickSpan.clickify(tvPolicy, "Terms and Conditions",new ClickSpan.OnClickListener() {
