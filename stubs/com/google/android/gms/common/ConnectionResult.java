@@ -9,6 +9,8 @@ public class ConnectionResult {
 
     public static final int SERVICE_MISSING = 1;
 
+    public static final int SIGN_IN_REQUIRED = 4;
+
     private final int mStatusCode;
 
     public ConnectionResult(int statusCode) {

@@ -353,7 +353,7 @@ public abstract class SignInBaseFragment extends BaseFragment implements View.On
 				// resolve the error.
 				TLog.d("Google don't has resolution for error code: "
 						+ connectionResult.getErrorCode());
-				if (connectionResult.getErrorCode() != 4) {
+				if (connectionResult.getErrorCode() != ConnectionResult.SIGN_IN_REQUIRED) {
 					Dialog errorDialog = GooglePlayServicesUtil
 							.getErrorDialog(connectionResult.getErrorCode(),
 									getActivity(), 1002);
