@@ -456,8 +456,8 @@ public class HomeActivity extends BaseActivity {
      * The fragment is cast to BaseFragment, so only BaseFragment subclasses may be passed. The tag
      * given to replaceFragment is always ProductDetailFragment's tag.
      */
-    private void launchProductFragment(Fragment fRagment, String TAG, boolean backToStack) {
-        BaseFragment.replaceFragment(getSupportFragmentManager(), R.id.fl_fragment, (BaseFragment) fRagment,
+    private void launchProductFragment(Fragment fragment, String TAG, boolean backToStack) {
+        BaseFragment.replaceFragment(getSupportFragmentManager(), R.id.fl_fragment, (BaseFragment) fragment,
                 backToStack, ProductDetailFragment.getTagName());
     }
 

@@ -211,14 +211,14 @@ public class MobileDealViewFragment extends BaseFragment implements View.OnClick
     private void updateListData(String response) {
         getGsonHelper().parse(response, MobileDealsResponseModel.class, new OnGsonParseCompleteListener<MobileDealsResponseModel>() {
             @Override
-            public void onParseComplete(MobileDealsResponseModel rs) {
+            public void onParseComplete(MobileDealsResponseModel dataModel) {
                 // Parsing calls back later, when the fragment may be detached; getResources and
                 // the views cannot be used then.
                 if (isAdded()) {
-                    MobileDealViewFragment.this.totalProducts = rs.getData().getNumberOfProducts();
-                    String foundStr = getResources().getQuantityString(2131820544, MobileDealViewFragment.this.totalProducts);
-                    tvResultCount.setText(MobileDealViewFragment.this.totalProducts + " " + foundStr);
-                    MobileDealViewFragment.this.productList = rs.getData().getProducts();
+                    totalProducts = dataModel.getData().getNumberOfProducts();
+                    String foundStr = getResources().getQuantityString(2131820544, totalProducts);
+                    tvResultCount.setText(totalProducts + " " + foundStr);
+                    productList = dataModel.getData().getProducts();
 
                     // A null product list leaves paging state unchanged, including the loading
                     // flag.
@@ -260,7 +260,7 @@ public class MobileDealViewFragment extends BaseFragment implements View.OnClick
 
         if (request.getIdentifier() == RequestIdentifer.MOBILE_DEALS_REQ.ordinal()) {
             // Deal pages go through the same parse path as the response passed in at creation.
-            updateListData(object instanceof JSONObject ? JSONObjectInstrumentation.toString((JSONObject) object) : object.toString());
+            updateListData(object instanceof JSONObject ? JSONObjectInstrumentation.toString(object) : object.toString());
         } else if (request.getIdentifier() == RequestIdentifer.MOVE_TO_WISHLIST_REQ_ID.ordinal()) {
             CommonWishListUtil.handleOnItemAdded(getContext(), object);
             // Wishlist add and remove replies redraw the whole list so the wishlist icons match
@@ -421,7 +421,7 @@ public class MobileDealViewFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onPDPLaunch(int productId, String intentCategoryName) {
-        ProductDetailFragment productDetailFragment = ProductDetailFragment.newInstance(Integer.valueOf(productId), intentCategoryName);
+        ProductDetailFragment productDetailFragment = ProductDetailFragment.newInstance(productId, intentCategoryName);
         addToBackStack((BaseActivity) getActivity(), productDetailFragment, ProductDetailFragment.getTagName());
     }
 

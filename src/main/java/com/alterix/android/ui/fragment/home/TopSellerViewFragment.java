@@ -243,7 +243,7 @@ public class TopSellerViewFragment extends BaseFragment implements View.OnClickL
                 // The response is typed as JSONObject, so the instrumentation toString branch is
                 // taken for any non-null value.
                 updateListData(response instanceof JSONObject ?
-                        JSONObjectInstrumentation.toString((JSONObject) response)
+                        JSONObjectInstrumentation.toString(response)
                         : response.toString()
                 );
             } else if (request.getIdentifier() == RequestIdentifer.MOVE_TO_WISHLIST_REQ_ID
@@ -364,11 +364,11 @@ public class TopSellerViewFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void retryFailedRequest(int requestType, Request requestIdentifier,
+    protected void retryFailedRequest(int identifier, Request oldRequest,
                                    VolleyError volleyError) {
         // Only sort requests are retried. The reload goes through loadProductList, which parses
         // whatever string it currently holds.
-        if (requestIdentifier.getIdentifier() == RequestIdentifer.PRODUCT_LIST_REQ_SORT
+        if (oldRequest.getIdentifier() == RequestIdentifer.PRODUCT_LIST_REQ_SORT
                 .ordinal()) {
             showProgressBar();
             showError(getString(R.string.internet_error),

@@ -322,7 +322,7 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public boolean handleResponse(Request request, JSONObject response, Response response1) {
+    public boolean handleResponse(Request request, JSONObject response, Response volleyResponse) {
         if (request.getIdentifier() == RequestIdentifer.TSIN_PROD_ID_REQ.ordinal()) {
             getGsonHelper().parse(response.toString(), TSINToProd.class, new OnGsonParseCompleteListener<TSINToProd>() {
                 @Override

@@ -88,18 +88,18 @@ public class ProductListFilterFragment extends BaseFragment implements View.OnCl
         ProductListFilterFragment fragment = new ProductListFilterFragment();
         fragment.setArguments(args);
 
-        fragment.productListFilterFragmentsetFilterChangeInterface(filterChangeListener);
-        fragment.productListFilterFragmentsetOnApplyButtonInterface(applyButtonListener);
+        fragment.setFilterChangeListener(filterChangeListener);
+        fragment.setOnApplyButtonListener(applyButtonListener);
         return fragment;
     }
 
 
-    private void productListFilterFragmentsetFilterChangeInterface(OnFilterChangeListener
+    private void setFilterChangeListener(OnFilterChangeListener
                                                                            filterChangeListener) {
         this.onFilterChangeListener = filterChangeListener;
     }
 
-    private void productListFilterFragmentsetOnApplyButtonInterface(OnApplyButtonListener
+    private void setOnApplyButtonListener(OnApplyButtonListener
                                                                             applyButtonListener) {
         this.onApplyButtonListener = applyButtonListener;
     }

@@ -238,11 +238,11 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
         // span count and listvisible restore the matching icon. The branch flips listvisible to
         // undo the flip that changeMode already made, so the same single-span mode comes back.
         if (changedSpanCount == -1) {
-            mLayoutManager = new GridLayoutManager(getContext(), 2);
+            mLayoutManager = new GridLayoutManager(getContext(), SPAN_COUNT);
             btnModeSwitch.setImageResource(modeIcon[1]);
             modeIconPosition = 1;
         }else{
-            if(changedSpanCount == 2) {
+            if(changedSpanCount == SPAN_COUNT) {
                 btnModeSwitch.setImageResource(modeIcon[1]);
                 modeIconPosition = 1;
             }else{
@@ -388,7 +388,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
 
         String catFilter = null;
         if(productFilter.getFilter() != null)
-          catFilter = (String) productFilter.getFilter().get("cat");
+          catFilter = productFilter.getFilter().get("cat");
 
         if (!filtersApplied.equals("0")) {
             tv_Filterselected.setVisibility(View.VISIBLE);
@@ -596,25 +596,25 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
         spinnerArray.add(label);
         Results categoryResult = productListModel.getData().getResults();
         String selectedFacet = null;
-        for (Facet results : categoryResult.getFacets()) {
-            if (results.getCode().equals("cat")) {
-                for (Child filter : results.getChildren()) {
+        for (Facet facet : categoryResult.getFacets()) {
+            if (facet.getCode().equals("cat")) {
+                for (Child child : facet.getChildren()) {
                     FilterMapHolder.GenericFilterData genericFilterOptionData = new FilterMapHolder.GenericFilterData(
-                            filter.getLabel(),
-                            filter.getCode(),
-                            (filter.getChecked() == 1),
-                            (filter.getIsMultiSelect() == 1),
+                            child.getLabel(),
+                            child.getCode(),
+                            (child.getChecked() == 1),
+                            (child.getIsMultiSelect() == 1),
                             true,
-                            filter.getCount(),
+                            child.getCount(),
                             false, null,
-                            results.getFilterType(),
+                            facet.getFilterType(),
                             null
                     );
 
-                    if (filter.getChecked() == 1) {
-                        selectedFacet = filter.getCode();
+                    if (child.getChecked() == 1) {
+                        selectedFacet = child.getCode();
                     }
-                    frontFacetMap.put(filter.getCode(), genericFilterOptionData);
+                    frontFacetMap.put(child.getCode(), genericFilterOptionData);
                 }
             }
         }
@@ -658,7 +658,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public boolean handleResponse(Request request, final JSONObject response, Response response1) {
+    public boolean handleResponse(Request request, final JSONObject response, Response volleyResponse) {
         hideProgressDialog();
         showRecylerView();
         loadMoreProgressBar.setVisibility(View.GONE);
@@ -671,7 +671,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
             isFailure = false;
           // Parsing is asynchronous. All UI updates for the list happen in the callback, after
           // productListModel is replaced.
-          getGsonHelper().parse(!(response instanceof JSONObject)?response.toString():JSONObjectInstrumentation.toString((JSONObject)response), ProductListModel.class,
+          getGsonHelper().parse(!(response instanceof JSONObject)?response.toString():JSONObjectInstrumentation.toString(response), ProductListModel.class,
                     new OnGsonParseCompleteListener<ProductListModel>() {
                 @Override
                 public void onParseComplete(ProductListModel data) {
@@ -701,7 +701,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
         } else if (request.getIdentifier() == RequestIdentifer.BANNER_REQUEST_ID.ordinal()) {
             Gson gson = new Gson();
             String strResponse = String.valueOf(response);
-            model = (gson instanceof Gson) ? gson.fromJson(strResponse, BannerResponseModel.class) : GsonInstrumentation.fromJson((Gson) gson, strResponse, BannerResponseModel.class);
+            model = (gson instanceof Gson) ? gson.fromJson(strResponse, BannerResponseModel.class) : GsonInstrumentation.fromJson(gson, strResponse, BannerResponseModel.class);
             isBannerLoaded = true;
             productListAdapter.ShowBannerView(model);
         }else if(request.getIdentifier() == RequestIdentifer.MOVE_TO_WISHLIST_REQ_ID.ordinal()){
@@ -879,7 +879,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
         ImageView changeModeView = (ImageView)view;
 
         if(!listvisible)
-             mLayoutManager.setSpanCount(mLayoutManager.getSpanCount() == 2 ? 1 : 2);
+             mLayoutManager.setSpanCount(mLayoutManager.getSpanCount() == SPAN_COUNT ? 1 : SPAN_COUNT);
 
         if (mLayoutManager.getSpanCount() == 1) {
             changedSpanCount = 1;
@@ -895,7 +895,7 @@ public class ProductListFragment extends BaseFragment implements View.OnClickLis
                 modeIconPosition = 0;
             }
         } else {
-            changedSpanCount = 2;
+            changedSpanCount = SPAN_COUNT;
             productListAdapter.viewFormat = HolderType.VIEW_GRID_ITEM.ordinal();
             changeModeView.setImageResource(modeIcon[1]);
             modeIconPosition = 1;

@@ -130,9 +130,9 @@ public class MyAddressesFragment extends MyAccountBaseFragment implements OnAddr
                             // The first entry stands in as the default when the reply has no
                             // shipping address; with a null first entry the id falls back to "0".
                             final AdditionalEntry defAddr = deliveryAddress.getData().getAdditionalEntry().get( 0 );
-                            String s = defAddr != null ? defAddr.getEntityId() : "0";
-                            String s1 = deliveryAddress.getData().getShippingAddress() != null ? deliveryAddress.getData().getShippingAddress().getEntityId() : s;
-                            mAddressAdapter.update( deliveryAddress.getData().getAdditionalEntry(), s1 );
+                            String defaultAddressId = defAddr != null ? defAddr.getEntityId() : "0";
+                            String selectedAddressId = deliveryAddress.getData().getShippingAddress() != null ? deliveryAddress.getData().getShippingAddress().getEntityId() : defaultAddressId;
+                            mAddressAdapter.update( deliveryAddress.getData().getAdditionalEntry(), selectedAddressId );
                             if (defAddr != null) {
 
                                 // Store the first address's phone number on the saved user

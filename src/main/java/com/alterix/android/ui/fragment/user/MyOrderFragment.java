@@ -143,11 +143,11 @@ public class MyOrderFragment extends MyAccountBaseFragment {
 
          //* Constructor for ViewPagerAdapter which take FragmentManager, tabs by String Array ,NoofTabs
 
-        public ViewPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb) {
+        public ViewPagerAdapter(FragmentManager fm, CharSequence mTitles[], int numbOfTabs) {
             super(fm);
 
             this.Titles = mTitles;
-            this.NumbOfTabs = mNumbOfTabsumb;
+            this.NumbOfTabs = numbOfTabs;
 
         }
 

@@ -41,7 +41,7 @@ public class PendingOrderFragment extends MyOrderBaseFragment {
 	 */
 	private static PendingOrderFragment fragment;
 
-	private MyOrderExpandedListAdapter mAdapter1;
+	private MyOrderExpandedListAdapter mAdapter;
 
 	private LinearLayoutManager mLayoutManager;
 	private boolean loading = true;
@@ -86,9 +86,9 @@ public class PendingOrderFragment extends MyOrderBaseFragment {
 		if (savedInstanceState != null) {
 			savedInstanceState.getParcelable("MyOrdersFragmentExpandableItemManager");
 		}
-		if (mAdapter1 == null) {
+		if (mAdapter == null) {
 
-			mAdapter1 = new MyOrderExpandedListAdapter(mData,
+			mAdapter = new MyOrderExpandedListAdapter(mData,
 					new MyOrderExpandedListAdapter.OnMyOrderItemClickListener() {
 						@Override
 						public void onClickItem(MyOrder item, int position) {
@@ -156,20 +156,20 @@ public class PendingOrderFragment extends MyOrderBaseFragment {
 
 	private void setupExpandableAdapter() {
 		mRecyclerView.setLayoutManager(mLayoutManager);
-		mRecyclerView.setAdapter(mAdapter1);
+		mRecyclerView.setAdapter(mAdapter);
 		mRecyclerView.setHasFixedSize(false);
 	}
 
 	private void updateExpandableAdapter(MyOrderModel data) {
 		// A parse can finish after the view is gone; the null and isVisible checks stop updates to
 		// a dead adapter.
-		if (data != null && mAdapter1 != null && isVisible()) {
+		if (data != null && mAdapter != null && isVisible()) {
 			// A page with fewer than the 3 requested orders is taken as the last, so endless
 			// scrolling stops for this view.
 			if (data.getOrderList() != null && data.getOrderList().size() < 3) {
 				mRecyclerView.setOnScrollListener(null);
 			}
-			mAdapter1.update(data);
+			mAdapter.update(data);
 			// page counts orders already requested, not pages; it moves by the page size of 3 that
 			// loadMyOrder asks for.
 			page += 3;
@@ -185,7 +185,7 @@ public class PendingOrderFragment extends MyOrderBaseFragment {
 	public void onDestroyView() {
 		// The adapter is rebuilt in onViewCreated, so it must not outlive the RecyclerView that
 		// held it.
-		mAdapter1 = null;
+		mAdapter = null;
 		super.onDestroyView();
 	}
 

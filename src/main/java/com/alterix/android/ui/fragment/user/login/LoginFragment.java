@@ -83,11 +83,11 @@ public class LoginFragment extends BaseFragment {
 		// Build a Constructor and assign the passed Values to appropriate
 		// values in the class
 		public ViewPagerAdapter(FragmentManager fm, CharSequence mTitles[],
-				int mNumbOfTabsumb) {
+				int numbOfTabs) {
 			super(fm);
 
 			this.Titles = mTitles;
-			this.NumbOfTabs = mNumbOfTabsumb;
+			this.NumbOfTabs = numbOfTabs;
 
 		}
 
@@ -105,7 +105,7 @@ public class LoginFragment extends BaseFragment {
 			case 1:
 				// Returns the same instances each time, built once in onCreate, instead of new
 				// ones per call.
-				fragment = (SignInBaseFragment) signUpFragment;
+				fragment = signUpFragment;
 			}
 			return fragment;
 		}
